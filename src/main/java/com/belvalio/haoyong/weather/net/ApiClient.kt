@@ -1,0 +1,57 @@
+package com.belvalio.haoyong.weather.net
+
+import com.google.gson.GsonBuilder
+import com.belvalio.haoyong.weather.config.AppIdentity
+import com.belvalio.haoyong.weather.net.converter.JsonConverters
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import java.util.concurrent.TimeUnit
+
+object ApiClient {
+    // 基础域名，由 AppIdentity.isInitialized() 决定
+    var baseUrl =
+        if (AppIdentity.isInitialized()) {
+            "http://dev.weather-api.example"
+        } else {
+            "https://weather-api.example"
+        }
+
+    private var retrofit: Retrofit? = null
+
+    val api: WeatherApi
+        get() {
+            if (retrofit == null) {
+                retrofit = createRetrofit()
+            }
+            return retrofit!!.create(WeatherApi::class.java)
+        }
+
+    private fun createRetrofit(): Retrofit {
+        val builder: Retrofit.Builder = Retrofit.Builder()
+            .baseUrl(baseUrl)
+
+        val okHttpBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
+        okHttpBuilder.sslSocketFactory(SslConfig.getSSLSocketFactory())
+        okHttpBuilder.hostnameVerifier(SslConfig.getHostnameVerifier())
+        okHttpBuilder.a(HeaderInterceptor())
+
+        if (AppIdentity.isInitialized()) {
+            val logging = HttpLoggingInterceptor()
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+            okHttpBuilder.a(logging)
+        }
+
+        // 超时设置
+        okHttpBuilder.k(10, TimeUnit.SECONDS)
+        okHttpBuilder.l(8, TimeUnit.SECONDS)
+        okHttpBuilder.j(8, TimeUnit.SECONDS)
+        val okHttpClient: OkHttpClient = okHttpBuilder.build()
+
+        builder.client(okHttpClient)
+        builder.addConverterFactory(JsonConverters
+                .create(GsonBuilder().create()))
+
+        return builder.build()
+    }
+}

@@ -1,0 +1,56 @@
+package com.ellefen.android.wallpaper.task;
+
+import com.ellefen.android.AdConstants;
+import com.ellefen.android.core.WorkHandle;
+import com.ellefen.android.core.work.Work;
+import com.ellefen.android.host.AdCallbackProvider;
+import com.ellefen.android.impl.SdkState;
+import com.ellefen.android.report.AdEventReporter;
+import com.fenvenex.shadow.base.SdkContext;
+
+public final class WallpaperTask implements Work {
+
+  public static boolean launched = false;
+
+  @Override public void work() {
+    if (!SdkState.initialized) {
+      return;
+    }
+    WorkHandle handle = null;
+    AdCallbackProvider provider = SdkContext.get().getCallbackProvider();
+    if (provider != null) {
+      handle = provider.getWorkHandle();
+    }
+    if (launched) {
+      if (handle != null) {
+        handle.notifyResult(false);
+      }
+      return;
+    }
+    launched = true;
+
+    if (!SdkContext.get().getSceneSwitch().isExternalSceneOn(AdConstants.wallpaperScene)) {
+      if (handle != null) {
+        handle.notifyResult(false);
+      }
+      return;
+    }
+
+    int b = WallpaperGate.getBlockReason();
+    if (b > 0) {
+      AdEventReporter.reportAdFill(b);
+      if (handle != null) {
+        handle.notifyResult(false);
+      }
+      return;
+    }
+    if (handle != null) {
+      handle.notifyResult(true);
+    }
+    com.help.safewallpaper.WallpaperHelper.getInstance().setWallpaper(SdkContext.get().getContext());
+  }
+
+  @Override public void stopWork() {
+    // Do nothing now.
+  }
+}

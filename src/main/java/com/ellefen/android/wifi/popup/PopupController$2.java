@@ -1,0 +1,46 @@
+package com.ellefen.android.wifi.popup;
+
+import android.app.Activity;
+
+import com.ellefen.android.report.AdEventReporter;
+import com.fenvenex.shadow.base.SdkContext;
+import com.fenvenex.shadow.mediation.api.InteractionListener;
+import com.fenvenex.shadow.mediation.api.LoadListener;
+import com.fenvenex.shadow.mediation.model.AdFailure;
+import com.fenvenex.shadow.mediation.model.AdResult;
+import com.fenvenex.shadow.mediation.model.FullScreenAd;
+import com.fenvenex.shadow.mediation.model.LoadError;
+
+public final class PopupController$2 implements LoadListener {
+    
+    final PopupController popupController;
+
+  public PopupController$2(PopupController popupcontroller) {
+      popupController = popupcontroller;
+  }
+
+  public boolean onLoad(Object result) {
+    FullScreenAd fullScreenAd = FullScreenAd.class.cast(result);
+    Activity a = popupController.activityRef.get();
+    if (a != null && SdkContext.get().isActivityAlive(a) && fullScreenAd != null) {
+      ShowCounter.recordShow();
+      AdEventReporter.sendReport("30", "1", null, null);
+      fullScreenAd.show(a, new InteractionListener() {
+        public void onResult(AdResult adResult) {
+          popupController.finish();
+        }
+
+        public void onFailure(AdFailure failure) {
+          popupController.finish();
+        }
+      });
+      return true;
+    }
+    popupController.finish();
+    return false;
+  }
+
+  public void onError(LoadError error) {
+    popupController.finish();
+  }
+}

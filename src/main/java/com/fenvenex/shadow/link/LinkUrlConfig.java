@@ -1,0 +1,58 @@
+package com.fenvenex.shadow.link;
+
+import com.fenvenex.shadow.config.LinkConfigStore;
+import com.fenvenex.shadow.core.SdkContext;
+import com.fenvenex.shadow.utils.Prefs;
+
+public final class LinkUrlConfig {
+
+    public static final String linkJsonUrlFormat = SdkContext.get().isTestEnvironment() ? "http://sdk-link.provider.example/adlink-test/%s/url.json"
+            : "http://sdk-link.provider.example/adlink/%s/url.json";
+
+    String locationInfoUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_LOCATION_INFO_URL", null);
+    String newLocationInfoUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_NEW_LOCATION_INFO_URL", null);
+    public String extInfoUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_EXT_INFO_URL", null);
+    public String vtaInfoUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_VTA_INFO_URL", null);
+    public String cloudCtrlUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_CLOUD_CTRL_URL", null);
+    public String dspRequestUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_DSP_REQUEST_URL", null);
+    public String unionRequestUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_UNION_REQUEST_URL", null);
+    public String sdkRequestReportUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_SDK_REQUEST_REPORT_URL", null);
+    public String sdkReturnReportUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_SDK_RETURN_REPORT_URL", null);
+    public String sdkShowReportUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_SDK_SHOW_REPORT_URL", null);
+    public String sdkClickReportUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_SDK_CLICK_REPORT_URL", null);
+    public String sdkCommonReportUrl = Prefs.getString(SdkContext.get().getContext(), "SP_LINK_SDK_COMMON_REPORT_URL", null);
+    public String hbaseLinkUrl = Prefs.getString(SdkContext.get().getContext(), "SP_LINK_HBASE_LINK_URL", null);
+    String historyLocationInfoUrl = Prefs.getString(SdkContext.get().getContext(), "SP_LINK_HISTORY_LOCATION_INFO_URL", null);
+    String appListUrl = Prefs.getString(SdkContext.get().getContext(), "SP_LINK_APP_LIST_URL", null);
+    public String externalLogUrl = Prefs.getString(SdkContext.get().getContext(), "SP_LINK_EXTERNAL_LOG_URL", null);
+    public String externalCtrlUrl = Prefs.getString(SdkContext.get().getContext(), "SP_LINK_EXTERNAL_CTRL_URL", null);
+
+
+    public LinkConfigStore store = LinkConfigStore.instance;
+
+    public static boolean loaded = false;
+    public static LinkUrlConfig getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private LinkUrlConfig() {
+    }
+
+    // Uses the remotely configured URL when valid, otherwise the built-in geo endpoint.
+    public final String getGeoLocationUrl() {
+        if (SdkContext.get().isHttpUrl(newLocationInfoUrl)) {
+            return newLocationInfoUrl;
+        }
+        return (SdkContext.get().isTestEnvironment() ? "http://test-geoapi-inside.provider.example" : "https://geoapi-inside.provider.example") + "/geo-api/city-info/location";
+    }
+
+    public final String getHistoryLocationUrl() {
+        return SdkContext.get().isHttpUrl(historyLocationInfoUrl) ? historyLocationInfoUrl : store.urlProvider.historyLocationInfoUrl();
+    }
+
+    // Lazily initialized singleton holder.
+    static final class InstanceHolder {
+        private static LinkUrlConfig instance = new LinkUrlConfig();
+    }
+
+}

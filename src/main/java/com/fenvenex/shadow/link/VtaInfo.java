@@ -1,0 +1,32 @@
+package com.fenvenex.shadow.link;
+
+import com.fenvenex.shadow.base.SdkContext;
+import com.fenvenex.shadow.utils.Prefs;
+
+/**
+ * Holds qid and platform, loaded from Prefs when the holder class initializes. If SdkContext is
+ * not set up at that moment, both stay null for the life of the process.
+ */
+public final class VtaInfo {
+    public static boolean enabled;
+
+    public String qid;
+    public String platform;
+
+    public static VtaInfo getInstance() {
+        return com.fenvenex.shadow.link.VtaInfo.VtaInfoHolder.instance;
+    }
+
+    private VtaInfo() {
+        if (SdkContext.get() == null) {
+            return;
+        }
+
+        qid = Prefs.getString(SdkContext.get().getContext(), "xm_vta_qid", null);
+        platform = Prefs.getString(SdkContext.get().getContext(), "xm_vta_plat", null);
+    }
+
+    static final class VtaInfoHolder {
+        private static com.fenvenex.shadow.link.VtaInfo instance = new com.fenvenex.shadow.link.VtaInfo();
+    }
+}
