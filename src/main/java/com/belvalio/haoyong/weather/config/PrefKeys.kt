@@ -1,7 +1,7 @@
 package com.belvalio.haoyong.weather.config
 
 import com.melrivik.baselibrary.utils.AppUtils
-import com.melrivik.baselibrary.utils.PrefUtils
+import com.melrivik.baselibrary.utils.CacheUtil
 
 /**
  * Every property initializer runs on first access to PrefKeys, so AppUtils.instance must already
@@ -102,13 +102,13 @@ object PrefKeys {
     
     // No install time stored yet means this is the first launch
     fun isFirstInstall(): Boolean {
-        return PrefUtils.instance.getLong(installTimeKey) == 0L
+        return CacheUtil.getLong(installTimeKey) == 0L
     }
     
     /**
      * Yields 0 when no count has been stored yet.
      */
     fun getOperationCounts(): Int {
-        return PrefUtils.instance.getInt(operationCountsKey, 0)
+        return CacheUtil.getInt(operationCountsKey, 0)
     }
 }

@@ -1,6 +1,6 @@
 package com.belvalio.haoyong.weather.livedata
 
-import com.melrivik.baselibrary.ext.runSafely
+import com.melrivik.baselibrary.ext.safeRun
 import java.util.HashMap
 
 /**
@@ -27,7 +27,7 @@ object LiveDataCache {
      * 移除当前的LiveData对象
      */
     fun removeLiveData(key: String) {
-        runSafely {
+        safeRun {
             // An absent key is a no-op.
             if (liveDataMap.containsKey(key)) {
                 liveDataMap.remove(key)
