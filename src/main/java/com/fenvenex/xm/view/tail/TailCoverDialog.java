@@ -39,7 +39,7 @@ public final class TailCoverDialog extends TailDialogBase {
         List<ImageInfo> imageInfoList = adInfo.getImageList();
         // Only the first image is used; a null or empty list leaves the end image unset.
         ImageInfo imageInfo = (imageInfoList != null && !imageInfoList.isEmpty()) ? imageInfoList.get(0) : null;
-        if (imageInfo != null && SdkContext.getInstance().isHttpUrl(imageInfo.url)) {
+        if (imageInfo != null && SdkContext.get().isHttpUrl(imageInfo.url)) {
             final ImageView imageView = endImage;
 
             ImageLoader.impl.loadImage(mActivity, imageInfo.url, new ImageLoadCallback() {
@@ -60,7 +60,7 @@ public final class TailCoverDialog extends TailDialogBase {
                     // Portrait and square images return above, so only width > height reaches
                     // here.
                     if (height > 0 && width > 0) {
-                        int maxWidth = SdkContext.getInstance().getScreenWidth(mActivity);
+                        int maxWidth = SdkContext.get().getScreenWidth(mActivity);
                         // Multiply before dividing to keep integer precision, e.g. screen 1080 and
                         // image 600x300 give 1080 * 300 / 600 = 540.
                         final int targetHeight = maxWidth * height / width;

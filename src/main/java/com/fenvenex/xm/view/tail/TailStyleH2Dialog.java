@@ -31,7 +31,7 @@ public final class TailStyleH2Dialog extends TailDialogBase {
         ImageInfo imageInfo = (imageInfoList != null && !imageInfoList.isEmpty()) ? imageInfoList.get(0) : null;
         // The first image is loaded only if it is an http URL; otherwise the end image stays as
         // the layout leaves it.
-        if (imageInfo != null && SdkContext.getInstance().isHttpUrl(imageInfo.url)) {
+        if (imageInfo != null && SdkContext.get().isHttpUrl(imageInfo.url)) {
             ImageLoader.impl.loadImage(mActivity, endImage, imageInfo.url);
         }
     }
