@@ -1,8 +1,8 @@
 package com.fenvenex.shadow.link;
 
-import com.mooc.network.toolbox.ParamsRequest;
-import com.fenvenex.shadow.core.NetResponse;
-import com.fenvenex.shadow.core.SdkContext;
+import com.mooc.network.request.ParamsRequest;
+import com.fenvenex.shadow.base.NetResponse;
+import com.fenvenex.shadow.base.SdkContext;
 import com.fenvenex.shadow.utils.CommonParams;
 import com.fenvenex.shadow.utils.FormatUtils;
 

@@ -1,7 +1,7 @@
 package com.fenvenex.shadow.link;
 
-import com.fenvenex.shadow.core.NetResponse;
-import com.fenvenex.shadow.core.SdkContext;
+import com.fenvenex.shadow.base.NetResponse;
+import com.fenvenex.shadow.base.SdkContext;
 import com.fenvenex.shadow.utils.Prefs;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public final class ConfigResponseListener implements NetResponse.ResponseListene
 
     // Stores every URL present in the response both in memory and in preferences.
     @Override
-    public final void onSuccess(NetResponse<String> response) {
+    public final void onResponse(NetResponse<String> response) {
         try {
             String body = response.body;
             JSONObject object = new JSONObject(body);
@@ -108,7 +108,7 @@ public final class ConfigResponseListener implements NetResponse.ResponseListene
     }
 
     @Override
-    public final void onFailure(NetResponse<String> response) {
+    public final void onErrorResponse(NetResponse<String> response) {
 
     }
 }

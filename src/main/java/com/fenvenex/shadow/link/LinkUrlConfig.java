@@ -1,8 +1,9 @@
 package com.fenvenex.shadow.link;
 
 import com.fenvenex.shadow.config.LinkConfigStore;
-import com.fenvenex.shadow.core.SdkContext;
+import com.fenvenex.shadow.base.SdkContext;
 import com.fenvenex.shadow.utils.Prefs;
+import com.mooc.network.core.NetworkQueue;
 
 public final class LinkUrlConfig {
 
@@ -48,6 +49,24 @@ public final class LinkUrlConfig {
 
     public final String getHistoryLocationUrl() {
         return SdkContext.get().isHttpUrl(historyLocationInfoUrl) ? historyLocationInfoUrl : store.urlProvider.historyLocationInfoUrl();
+    }
+
+    /**
+     * Sends the url.json request once per process: the host's link URL when it gives one, else
+     * the format filled with the app type. ConfigResponseListener stores the answer.
+     */
+    public final void requestUrls() {
+        if (loaded) {
+            return;
+        }
+        String url = store.urlProvider.linkJsonUrl();
+        if (!SdkContext.get().isHttpUrl(url)) {
+            url = String.format(linkJsonUrlFormat, SdkContext.get().getAppInfo().appTypeId());
+        }
+        loaded = true;
+        ConfigParamsRequest request = new ConfigParamsRequest(this, 0, url, new ConfigResponseListener(this));
+        request.setRetryPolicy(new ConfigRetryPolicy(this));
+        NetworkQueue.obtain(SdkContext.get().getContext(), null).enqueue(request);
     }
 
     // Lazily initialized singleton holder.

@@ -1,6 +1,6 @@
 package com.fenvenex.shadow.link;
 
-import com.ellefen.android.core.SdkState;
+import com.ellefen.android.impl.SdkState;
 import com.ellefen.android.core.sdk.init.SdkInitializer;
 
 /**

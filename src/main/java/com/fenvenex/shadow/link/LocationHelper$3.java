@@ -27,7 +27,7 @@ final class LocationHelper$3 implements NetResponse.ResponseListener<String> {
             String json = response.body;
             ParamInterceptor interceptor1 = SdkContext.get().getParamInterceptor();
             if (interceptor1 != null) {
-                json = interceptor1.decodeResponse(json);
+                json = interceptor1.decrypt(json);
             }
             JSONObject jsonObject = new JSONObject(json);
             String code = jsonObject.optString("code");

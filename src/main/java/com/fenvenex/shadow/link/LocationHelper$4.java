@@ -35,7 +35,7 @@ final class LocationHelper$4 extends ParamsRequest {
 
       ParamInterceptor interceptor = SdkContext.get().getParamInterceptor();
       if (interceptor != null) {
-          params = interceptor.encodeParams(params);
+          params = interceptor.encrypt(params);
       }
 
       return params;

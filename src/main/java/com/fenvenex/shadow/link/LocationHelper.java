@@ -7,7 +7,7 @@ import android.util.Log;
 import com.mooc.network.core.NetworkQueue;
 import com.mooc.network.request.ParamsRequest;
 import com.mooc.network.request.PostRequest;
-import com.ellefen.android.core.SdkState;
+import com.ellefen.android.impl.SdkState;
 import com.ellefen.android.core.sdk.init.SdkInitializer;
 import com.fenvenex.shadow.base.ActivityCallback;
 import com.fenvenex.shadow.base.NetResponse;
@@ -67,7 +67,7 @@ public final class LocationHelper {
      */
     public ActivityCallback lifecycleCallback = new ActivityCallback() {
         @Override
-        public void onActivityResumed(Activity activity) {
+        public void onActivityResume(Activity activity) {
             refreshLocation();
             refreshHistoryLocation();
             AppResumeHandler.onAppResume();
@@ -80,7 +80,7 @@ public final class LocationHelper {
         }
 
         @Override
-        public void onActivityPaused(Activity activity) {
+        public void onActivityPause(Activity activity) {
             lastPausedAt = System.currentTimeMillis();
         }
     };
@@ -169,7 +169,7 @@ public final class LocationHelper {
         // interceptor decodes the response body, so the two must stay paired.
         ParamInterceptor interceptor = SdkContext.get().getParamInterceptor();
         if (interceptor != null) {
-            params = interceptor.encodeParams(params);
+            params = interceptor.encrypt(params);
         }
 
         PostRequest request = new PostRequest(1, url, params, new NetResponse.ResponseListener<String>() {
@@ -179,7 +179,7 @@ public final class LocationHelper {
                     String json = response.body;
                     ParamInterceptor interceptor = SdkContext.get().getParamInterceptor();
                     if (interceptor != null) {
-                        json = interceptor.decodeResponse(json);
+                        json = interceptor.decrypt(json);
                     }
                     JSONObject jsonObject = new JSONObject(json);
                     String code = jsonObject.optString("code");
@@ -291,7 +291,7 @@ public final class LocationHelper {
         if (SdkContext.get().isHttpUrl(config.locationInfoUrl)) {
             url = config.locationInfoUrl;
         } else {
-            url = config.sdkConfig.urlSettings.locationInfoUrl();
+            url = config.store.urlProvider.locationInfoUrl();
         }
         if(!SdkContext.get().isHttpUrl(url)){
             return;
@@ -358,7 +358,7 @@ public final class LocationHelper {
                     String json = response.body;
                     ParamInterceptor interceptor = SdkContext.get().getParamInterceptor();
                     if (interceptor != null) {
-                        json = interceptor.decodeResponse(json);
+                        json = interceptor.decrypt(json);
                     }
                     JSONObject jsonObject = new JSONObject(json);
                     String code = jsonObject.optString("code");
@@ -408,7 +408,7 @@ public final class LocationHelper {
 
                 ParamInterceptor interceptor = SdkContext.get().getParamInterceptor();
                 if (interceptor != null) {
-                    params = interceptor.encodeParams(params);
+                    params = interceptor.encrypt(params);
                 }
 
                 return params;

@@ -25,7 +25,7 @@ public final class VtaInfo$1 implements NetResponse.ResponseListener<String> {
             String json = response.body;
             ParamInterceptor interceptor = SdkContext.get().getParamInterceptor();
             if (interceptor != null) {
-                json = interceptor.decodeResponse(json);
+                json = interceptor.decrypt(json);
             }
 
             JSONObject jsonObject = new JSONObject(json);

@@ -31,7 +31,7 @@ public final class VtaInfo$2 extends ParamsRequest {
 
         ParamInterceptor interceptor = SdkContext.get().getParamInterceptor();
         if (interceptor != null) {
-            params = interceptor.encodeParams(params);
+            params = interceptor.encrypt(params);
         }
 
         return params;

@@ -2,6 +2,7 @@ package com.fenvenex.shadow.link;
 
 import com.fenvenex.shadow.base.SdkContext;
 import com.fenvenex.shadow.utils.Prefs;
+import com.mooc.network.core.NetworkQueue;
 
 /**
  * Holds qid and platform, loaded from Prefs when the holder class initializes. If SdkContext is
@@ -24,6 +25,20 @@ public final class VtaInfo {
 
         qid = Prefs.getString(SdkContext.get().getContext(), "xm_vta_qid", null);
         platform = Prefs.getString(SdkContext.get().getContext(), "xm_vta_plat", null);
+    }
+
+    /**
+     * Asks the attribution URL from url.json ("source") for qid and platform, when enabled and
+     * that URL is known.
+     */
+    public final void request() {
+        String url = LinkUrlConfig.getInstance().vtaInfoUrl;
+        if (!enabled || !SdkContext.get().isHttpUrl(url)) {
+            return;
+        }
+        VtaInfo$2 request = new VtaInfo$2(this, 1, url, new VtaInfo$1(this));
+        request.setRetryPolicy(new VtaInfo$3(this));
+        NetworkQueue.obtain(SdkContext.get().getContext(), null).enqueue(request);
     }
 
     static final class VtaInfoHolder {

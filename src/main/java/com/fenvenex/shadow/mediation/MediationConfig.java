@@ -7,6 +7,10 @@ import com.fenvenex.shadow.base.ShadowAdProvider;
 import com.fenvenex.shadow.base.ShadowShowListener;
 import com.fenvenex.shadow.base.ShadowViewListener;
 import com.fenvenex.shadow.base.UserInfo;
+import com.fenvenex.shadow.host.CustomParams;
+import com.fenvenex.shadow.host.HostLinks;
+import com.fenvenex.shadow.host.HttpStack;
+import com.fenvenex.shadow.host.ImageLoader;
 import com.fenvenex.shadow.mediation.api.PlanProvider;
 
 /**
@@ -23,6 +27,10 @@ public final class MediationConfig {
     public ShadowViewListener viewListener;
     public Application mApplication;
     public boolean debug;
+    public ImageLoader imageLoader;
+    public CustomParams customParams;
+    public HttpStack httpStack;
+    public HostLinks hostLinks;
     /**
      * This field is package-private, unlike the others, so only classes in this package read it.
      */
@@ -48,6 +56,35 @@ public final class MediationConfig {
         private ShadowViewListener viewListener;
         private boolean debug;
         private boolean ready;
+        private ImageLoader imageLoader;
+        private CustomParams customParams;
+        private HttpStack httpStack;
+        private HostLinks hostLinks;
+
+        public final Builder setImageLoader(ImageLoader imageLoader) {
+            this.imageLoader = imageLoader;
+            return this;
+        }
+
+        public final Builder setCustomParams(CustomParams customParams) {
+            this.customParams = customParams;
+            return this;
+        }
+
+        public final Builder setHttpStack(HttpStack httpStack) {
+            this.httpStack = httpStack;
+            return this;
+        }
+
+        public final Builder setHostLinks(HostLinks hostLinks) {
+            this.hostLinks = hostLinks;
+            return this;
+        }
+
+        public final Builder setInitialized(boolean initialized) {
+            this.ready = initialized;
+            return this;
+        }
 
         public final Builder setApplication(Application application) {
             this.mApplication = application;
@@ -99,6 +136,10 @@ public final class MediationConfig {
             config.showListener = showListener;
             config.viewListener = viewListener;
             config.debug = debug;
+            config.imageLoader = imageLoader;
+            config.customParams = customParams;
+            config.httpStack = httpStack;
+            config.hostLinks = hostLinks;
             return config;
         }
     }
