@@ -66,7 +66,7 @@ public final class ShowGateTask extends AbstractParamTask {
                 }
               }
               if (b == 0) {
-                if (ServiceLocator.get(NetworkChecker.class).isAvailable()) {
+                if (!ServiceLocator.get(NetworkChecker.class).isAvailable()) {
                   b = 9;
                 } else {
                   // 不支持弹窗
