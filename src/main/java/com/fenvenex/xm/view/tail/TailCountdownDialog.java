@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.fenvenex.mediation.R;
 import com.fenvenex.xm.core.AdInfo;
-import com.fenvenex.xm.ui.AdActionListener;
+import com.fenvenex.xm.callback.AdActionListener;
 import com.fenvenex.xm.ui.RewardProgressBar;
 
 /**

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.base.SdkContext;
-import com.fenvenex.shadow.base.image.ImageLoadCallback;
+import com.fenvenex.shadow.base.image.ImageCallback;
 import com.fenvenex.xm.ImageInfo;
 import com.fenvenex.xm.core.AdInfo;
 import com.fenvenex.xm.core.ImageLoader;
-import com.fenvenex.xm.ui.AdActionListener;
+import com.fenvenex.xm.callback.AdActionListener;
 
 import java.util.List;
 
@@ -42,9 +42,9 @@ public final class TailCoverDialog extends TailDialogBase {
         if (imageInfo != null && SdkContext.get().isHttpUrl(imageInfo.url)) {
             final ImageView imageView = endImage;
 
-            ImageLoader.impl.loadImage(mActivity, imageInfo.url, new ImageLoadCallback() {
+            ImageLoader.loader.loadImage(mActivity, imageInfo.url, new ImageCallback() {
                 @Override
-                public void onLoaded(Drawable drawable) {
+                public void onSuccess(Drawable drawable) {
                     imageView.setImageDrawable(drawable);
 
                     // Intrinsic sizes can be -1 when the drawable has none, so the size check

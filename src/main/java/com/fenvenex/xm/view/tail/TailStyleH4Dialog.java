@@ -7,7 +7,7 @@ import com.fenvenex.shadow.base.SdkContext;
 import com.fenvenex.xm.ImageInfo;
 import com.fenvenex.xm.core.AdInfo;
 import com.fenvenex.xm.core.ImageLoader;
-import com.fenvenex.xm.ui.AdActionListener;
+import com.fenvenex.xm.callback.AdActionListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class TailStyleH4Dialog extends TailDialogBase {
         // The first image is loaded only if it is an http URL; otherwise the end image stays as
         // the layout leaves it.
         if (imageInfo != null && SdkContext.get().isHttpUrl(imageInfo.url)) {
-            ImageLoader.impl.loadImage(mActivity, endImage, imageInfo.url);
+            ImageLoader.loader.loadImage(mActivity, endImage, imageInfo.url);
         }
     }
 }
