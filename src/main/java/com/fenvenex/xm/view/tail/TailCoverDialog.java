@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.base.SdkContext;
-import com.fenvenex.shadow.base.image.ImageLoadCallback;
+import com.fenvenex.shadow.base.image.ImageCallback;
 import com.fenvenex.xm.ImageInfo;
 import com.fenvenex.xm.core.AdInfo;
 import com.fenvenex.xm.core.ImageLoader;
-import com.fenvenex.xm.ui.AdActionListener;
+import com.fenvenex.xm.callback.AdActionListener;
 
 import java.util.List;
 
@@ -39,12 +39,12 @@ public final class TailCoverDialog extends TailDialogBase {
         List<ImageInfo> imageInfoList = adInfo.getImageList();
         // Only the first image is used; a null or empty list leaves the end image unset.
         ImageInfo imageInfo = (imageInfoList != null && !imageInfoList.isEmpty()) ? imageInfoList.get(0) : null;
-        if (imageInfo != null && SdkContext.getInstance().isHttpUrl(imageInfo.url)) {
+        if (imageInfo != null && SdkContext.get().isHttpUrl(imageInfo.url)) {
             final ImageView imageView = endImage;
 
-            ImageLoader.impl.loadImage(mActivity, imageInfo.url, new ImageLoadCallback() {
+            ImageLoader.loader.loadImage(mActivity, imageInfo.url, new ImageCallback() {
                 @Override
-                public void onLoaded(Drawable drawable) {
+                public void onSuccess(Drawable drawable) {
                     imageView.setImageDrawable(drawable);
 
                     // Intrinsic sizes can be -1 when the drawable has none, so the size check
@@ -60,7 +60,7 @@ public final class TailCoverDialog extends TailDialogBase {
                     // Portrait and square images return above, so only width > height reaches
                     // here.
                     if (height > 0 && width > 0) {
-                        int maxWidth = SdkContext.getInstance().getScreenWidth(mActivity);
+                        int maxWidth = SdkContext.get().getScreenWidth(mActivity);
                         // Multiply before dividing to keep integer precision, e.g. screen 1080 and
                         // image 600x300 give 1080 * 300 / 600 = 540.
                         final int targetHeight = maxWidth * height / width;
