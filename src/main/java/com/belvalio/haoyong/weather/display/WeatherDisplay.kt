@@ -41,7 +41,7 @@ object WeatherDisplay {
             return weatherList
         }else{
             weatherList.clear()
-            weatherList.addAll(CacheUtil.getList(PrefKeys.WEATHER_LIST, WeatherBean::class.java))
+            weatherList.addAll(CacheUtil.getList(PrefKeys.weatherDataKey, WeatherBean::class.java))
         }
         return weatherList
     }
@@ -86,7 +86,7 @@ object WeatherDisplay {
     }
 
     fun persistWeathers() {
-        CacheUtil.saveList(PrefKeys.WEATHER_LIST, weatherList)
+        CacheUtil.saveList(PrefKeys.weatherDataKey, weatherList)
     }
 
     //获取预警颜色 渐变
@@ -304,9 +304,9 @@ object WeatherDisplay {
     }
 
     fun setWeatherAnimation(view: LottieAnimationView?, code: String) {
-        view?.av()
+        view?.cancelAnimation()
         view?.progress=0f
-        view?.k(true)
+        view?.loop(true)
         // Lottie looks up the animations' image assets in this assets folder.
         view?.imageAssetsFolder = "images"
         runAction {
@@ -317,28 +317,28 @@ object WeatherDisplay {
                         view?.setAnimation("晴天晚.json")
                     }else{
                         view?.setAnimation("晴天白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code2 -> {//阴
                     if (isNight){
                         view?.setAnimation("阴天晚.json")
                     }else{
                         view?.setAnimation("阴天白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code7 -> {// 小雨
                     if (isNight){
                         view?.setAnimation("小雨晚.json")
                     }else{
                         view?.setAnimation("小雨白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code8 -> {// 中雨
                     if (isNight){
                         view?.setAnimation("中雨晚.json")
                     }else{
                         view?.setAnimation("中雨白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code9,
                 StringCodes.code10,
@@ -347,42 +347,42 @@ object WeatherDisplay {
                         view?.setAnimation("大雨晚.json")
                     }else{
                         view?.setAnimation("大雨白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code4 -> {// 雷阵雨
                     if (isNight){
                         view?.setAnimation("雷阵雨晚.json")
                     }else{
                         view?.setAnimation("雷阵雨白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code5 -> {// 冰雹
                     if (isNight){
                         view?.setAnimation("冰雹晚.json")
                     }else{
                         view?.setAnimation("冰雹白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code6 -> {// 雨夹雪
                     if (isNight){
                         view?.setAnimation("雨夹雪晚.json")
                     }else{
                         view?.setAnimation("雨夹雪白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code1,-> {//       多云
                     if (isNight){
                         view?.setAnimation("多云晚.json")
                     }else{
                         view?.setAnimation("多云白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code18 -> {//       雾
                     if (isNight){
                         view?.setAnimation("雾晚.json")
                     }else{
                         view?.setAnimation("雾白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code14 ,  // 小雪
                 -> {
@@ -390,7 +390,7 @@ object WeatherDisplay {
                         view?.setAnimation("小雪晚.json")
                     }else{
                         view?.setAnimation("小雪白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code15,
                 -> {//中雪
@@ -398,7 +398,7 @@ object WeatherDisplay {
                         view?.setAnimation("中雪晚.json")
                     }else{
                         view?.setAnimation("中雪白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code16,// 大雪
                 StringCodes.code17, // 暴雪
@@ -407,7 +407,7 @@ object WeatherDisplay {
                         view?.setAnimation("大雪晚.json")
                     }else{
                         view?.setAnimation("大雪白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
                 StringCodes.code29,
                 StringCodes.code30 -> {//扬沙 沙尘暴
@@ -437,7 +437,7 @@ object WeatherDisplay {
                         view?.setAnimation("晴天晚.json")
                     }else{
                         view?.setAnimation("晴天白.json")}
-                    view?.at()
+                    view?.playAnimation()
                 }
             }
         }

@@ -21,15 +21,15 @@ import com.belvalio.haoyong.weather.net.bean.Location
 import com.belvalio.haoyong.weather.net.bean.ReBootTimesBean
 import com.belvalio.haoyong.weather.net.bean.WeatherBean
 import com.melrivik.baselibrary.ext.logE
-import com.melrivik.baselibrary.ext.orEmptyList
-import com.melrivik.baselibrary.ext.orIfEmpty
+import com.melrivik.baselibrary.ext.nonNullList
+import com.melrivik.baselibrary.ext.orDefault
 import com.melrivik.baselibrary.ext.parseInt
 import com.melrivik.baselibrary.ext.safeRun
 import com.melrivik.baselibrary.net.ApiException
 import com.melrivik.baselibrary.net.callback.CallResult
 import com.melrivik.baselibrary.utils.AppContext
 import com.melrivik.baselibrary.utils.CacheUtil
-import com.melrivik.baselibray.wegdit.shapview.ShapeView
+import com.melrivik.baselibrary.wegdit.shapview.ShapeView
 import com.melrivik.encrypt.util.NativeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -124,7 +124,7 @@ fun getControl(): ControlBean {
         ControlBean::class.java
     )
     return controlBean ?: (
-            AppHolder.appViewModel.control.value ?: ControlBean()
+            AppHolder.getAppViewModel().controlBean.value ?: ControlBean()
             )
 }
 
@@ -134,7 +134,7 @@ fun getControl(): ControlBean {
 fun getAdvBootConfig(): ControlBean.AdvBootBean {
     val advBoot = getControl().adv_boot
     // Only the first entry is used; an empty or null list gives a default bean.
-    return if (advBoot.orEmptyList().isNotEmpty()) {
+    return if (advBoot.nonNullList().isNotEmpty()) {
         advBoot?.get(0) as ControlBean.AdvBootBean
     } else {
         ControlBean.AdvBootBean()
@@ -172,18 +172,18 @@ fun TextView.setLocationText(provin: String, isShowAddress: Boolean) {
     // With an empty provin the current text is left as it was.
     if (!isShowAddress) {
         if (provin.isNotEmpty()) {
-            text = provin.orIfEmpty("")
+            text = provin.orDefault("")
         }
     } else {
         val weatherList = WeatherDisplay.weatherList
-        val locatonInfo = if (weatherList.orEmptyList().isNotEmpty()) {
+        val locatonInfo = if (weatherList.nonNullList().isNotEmpty()) {
             weatherList?.get(0) as WeatherBean
         } else {
             WeatherBean()
         }
         val loaction = locatonInfo.location ?: Location()
         // The district falls back to the city when empty.
-        text = "${loaction.district.orIfEmpty(loaction.city).ellipsize(4)} ${
+        text = "${loaction.district.orDefault(loaction.city).ellipsize(4)} ${
             loaction.street.ellipsize(
                 6
             )
@@ -200,15 +200,15 @@ fun getLocationText(provin: String, isShowAddress: Boolean): String {
         return provin
     }
     val weatherList = WeatherDisplay.weatherList
-    val locatonInfo = if (weatherList.orEmptyList().isNotEmpty()) {
+    val locatonInfo = if (weatherList.nonNullList().isNotEmpty()) {
         weatherList?.get(0) as WeatherBean
     } else {
         WeatherBean()
     }
     val loaction = locatonInfo.location ?: Location()
-    val area = loaction.district.orIfEmpty(loaction.city).ellipsize(4)
+    val area = loaction.district.orDefault(loaction.city).ellipsize(4)
     val streetList = WeatherDisplay.weatherList
-    val streetInfo = if (streetList.orEmptyList().isNotEmpty()) {
+    val streetInfo = if (streetList.nonNullList().isNotEmpty()) {
         streetList?.get(0) as WeatherBean
     } else {
         WeatherBean()
@@ -263,7 +263,7 @@ fun shouldShowAudit(): Boolean {
             CacheUtil.getString(PrefKeys.controlStateKey, "")
         // A cached "false" forces false before the audit switch is read.
         if (controlState == "false") return@safeRun
-        val controlBean = (AppHolder.appViewModel.control.value ?: ControlBean())
+        val controlBean = (AppHolder.getAppViewModel().controlBean.value ?: ControlBean())
         val app_audit = controlBean.app_audit ?: ControlBean.AppAuditBean()
         // An empty onoff falls back to the time window; otherwise only the exact string "true"
         // turns it on.
@@ -286,7 +286,7 @@ fun shouldShowAudit(): Boolean {
 }
 
 
-private fun <T : BasePopupView> showPopupWindow(
+fun <T : BasePopupView> showPopupWindow(
     ctx: Context,
     popup: T,
     block: XPopup.Builder.() -> Unit = {},

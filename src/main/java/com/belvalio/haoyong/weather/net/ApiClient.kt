@@ -16,6 +16,10 @@ object ApiClient {
         } else {
             "https://weather-api.example"
         }
+        set(value) {
+            field = value
+            retrofit = null
+        }
 
     private var retrofit: Retrofit? = null
 
@@ -32,20 +36,20 @@ object ApiClient {
             .baseUrl(baseUrl)
 
         val okHttpBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-        okHttpBuilder.sslSocketFactory(SslConfig.getSSLSocketFactory())
+        okHttpBuilder.sslSocketFactory(SslConfig.getSSLSocketFactory(), SslConfig.getTrustManager())
         okHttpBuilder.hostnameVerifier(SslConfig.getHostnameVerifier())
-        okHttpBuilder.a(HeaderInterceptor())
+        okHttpBuilder.addInterceptor(HeaderInterceptor())
 
         if (AppIdentity.isInitialized()) {
             val logging = HttpLoggingInterceptor()
             logging.setLevel(HttpLoggingInterceptor.Level.BODY)
-            okHttpBuilder.a(logging)
+            okHttpBuilder.addInterceptor(logging)
         }
 
         // 超时设置
-        okHttpBuilder.k(10, TimeUnit.SECONDS)
-        okHttpBuilder.l(8, TimeUnit.SECONDS)
-        okHttpBuilder.j(8, TimeUnit.SECONDS)
+        okHttpBuilder.connectTimeout(10, TimeUnit.SECONDS)
+        okHttpBuilder.readTimeout(8, TimeUnit.SECONDS)
+        okHttpBuilder.writeTimeout(8, TimeUnit.SECONDS)
         val okHttpClient: OkHttpClient = okHttpBuilder.build()
 
         builder.client(okHttpClient)
