@@ -33,9 +33,10 @@ for f in "$A"/*/res/values*/*.xml; do
     -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
     -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' "$f"
 done
-if [ -d "$MAIN/assets" ]; then S+=(-A "$MAIN/assets"); fi
 
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$MAIN/AndroidManifest.xml" "${S[@]}" -I "$FW" \
   -J "$R" --extra-packages "$(printf '%s\n' "${P[@]}" | sort -u | paste -sd: -)" \
   -F "$T/resources.ap_"
+# assets are added with jar: aapt 1 refuses non-ASCII asset names (the Lottie files are named in Chinese)
+if [ -d "$MAIN/assets" ]; then (cd "$MAIN" && "$JAR" uf0M "$T/resources.ap_" assets); fi

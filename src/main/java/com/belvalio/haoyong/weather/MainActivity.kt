@@ -12,13 +12,13 @@ import com.belvalio.haoyong.weather.db.AppDatabase
 import com.belvalio.haoyong.weather.db.entity.CityEntity
 import com.belvalio.haoyong.weather.display.CityInfo
 import com.belvalio.haoyong.weather.display.LocationHelper
-import com.belvalio.haoyong.weather.display.LogEventUtil
+import com.belvalio.haoyong.weather.display.EventTracker
 import com.belvalio.haoyong.weather.display.TimeUtils
-import com.belvalio.haoyong.weather.ext.getCacheControlBean
+import com.belvalio.haoyong.weather.ext.getControl
 import com.belvalio.haoyong.weather.fragment.CalendarFragment
 import com.belvalio.haoyong.weather.fragment.NewsFragment
 import com.belvalio.haoyong.weather.fragment.WeatherFragment
-import com.belvalio.haoyong.weather.livedata.LiveDataBuses
+import com.belvalio.haoyong.weather.livedata.LiveDataCache
 import com.belvalio.haoyong.weather.model.MainViewModel
 import com.belvalio.haoyong.weather.net.bean.ControlBean
 import com.belvalio.haoyong.weather.net.bean.Location
@@ -28,16 +28,16 @@ import com.melrivik.baselibrary.base.AacActivity
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.ext.delayAction
 import com.melrivik.baselibrary.ext.hasContent
-import com.melrivik.baselibrary.ext.nonNullList
+import com.melrivik.baselibrary.ext.safeList
 import com.melrivik.baselibrary.ext.nonNullString
 import com.melrivik.baselibrary.ext.orDefault
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.ext.showToast
 import com.melrivik.baselibrary.ext.startAction
 import com.melrivik.baselibrary.utils.ActivityStack
-import com.melrivik.baselibrary.utils.ContextHolder
+import com.melrivik.baselibrary.utils.AppContext
 import com.melrivik.baselibrary.utils.PermissionUtils
-import com.melrivik.baselibrary.utils.SpUtils
+import com.melrivik.baselibrary.utils.CacheUtil
 import com.fenvenex.xm.XMMarker
 import kotlinx.android.synthetic.main.activity_main.*
 import org.koin.android.ext.android.inject
@@ -83,12 +83,12 @@ class MainActivity : AacActivity() {
             currentIndex = it.getInt(KEY_CURR_INDEX)
         }
         // Counted every time initView runs, including recreation.
-        SpUtils.put(KeyConfig.KEY_BOOT_COUNT, KeyConfig.getBootCount() + 1)//增加启动次数
+        CacheUtil.put(KeyConfig.KEY_BOOT_COUNT, KeyConfig.getBootCount() + 1)//增加启动次数
         ll_bottom_tabs.setVisible(false)
-        val switchAll = getCacheControlBean().swtich_all
+        val switchAll = getControl().swtich_all
         // Uses the first switch_all entry, or a default one when the list is empty. The news tab
         // shows only when infostream is "1".
-        val switchBean = if (switchAll.nonNullList().isNotEmpty()) {
+        val switchBean = if (switchAll.safeList().isNotEmpty()) {
             switchAll?.get(0) as ControlBean.SwtichAllBean
         } else {
             ControlBean.SwtichAllBean()
@@ -141,14 +141,14 @@ class MainActivity : AacActivity() {
                 v.postDelayed({ v.isClickable = true }, 1000)
             }
         })
-        PermissionUtils.checkPermission(ContextHolder.getContext(), KeyConfig.PERMISSION_LOCATION) { granted ->
+        PermissionUtils.checkPermission(AppContext.getContext(), KeyConfig.PERMISSION_LOCATION) { granted ->
             if (!granted) {
-                LogEventUtil.event("Report_lack_location")
+                EventTracker.onEvent("Report_lack_location")
             }
         }
-        PermissionUtils.checkPermission(ContextHolder.getContext(), KeyConfig.PERMISSION_STORAGE) { granted ->
+        PermissionUtils.checkPermission(AppContext.getContext(), KeyConfig.PERMISSION_STORAGE) { granted ->
             if (!granted) {
-                LogEventUtil.event("Report_lack_memory")
+                EventTracker.onEvent("Report_lack_memory")
             }
         }
     }
@@ -175,13 +175,13 @@ class MainActivity : AacActivity() {
             1 -> {
                 tab2.isSelected = true
                 showFragment(newsFragment, TAG_NEWS)
-                LogEventUtil.event("information_flow_bottombar")
+                EventTracker.onEvent("information_flow_bottombar")
             }
 
             2 -> {
                 tab3.isSelected = true
                 showFragment(calendarFragment, TAG_CALENDAR)
-                LogEventUtil.event("calendar_bottombar")
+                EventTracker.onEvent("calendar_bottombar")
             }
 
 
@@ -244,7 +244,7 @@ class MainActivity : AacActivity() {
 
         //这段逻辑的作用之一是无论什么情况下，定位模块的成功或失败都执行提醒天气更新的代码。
         //作用之二是定位成功后更新定位城市天气，失败时若首个城市为定位城市则更新其定位状态
-        LiveDataBuses.with<Location>("key_main_location").observeSafely(this@MainActivity, Observer {
+        LiveDataCache.getOrCreateLiveData<Location>("key_main_location").observeSafely(this@MainActivity, Observer {
 
             // Set before handling the result, so the 10 s fallback in initData skips its refresh.
             LocationHelper.CLICKEDLOCATION = true
@@ -262,7 +262,7 @@ class MainActivity : AacActivity() {
             // Runs after refreshWeatherWithLocation, so on the first start the refresh-time check
             // there still reads zero and no popup is shown.
             if (KeyConfig.isFirstStart()) {
-                SpUtils.put(KeyConfig.KEY_LAST_REFRESH_TIME, System.currentTimeMillis())
+                CacheUtil.put(KeyConfig.KEY_LAST_REFRESH_TIME, System.currentTimeMillis())
             }
         }
         AppHolder.getAppViewModel().controlBean.observeSafely(this@MainActivity, Observer {
@@ -366,7 +366,7 @@ class MainActivity : AacActivity() {
                 weatherFragment.doRefresh()
             } else {
                 val cityBeans = CityInfo.curWeatherBeans
-                val firstCity = if (cityBeans.nonNullList().isNotEmpty()) {
+                val firstCity = if (cityBeans.safeList().isNotEmpty()) {
                     cityBeans?.get(0) as WeatherBean
                 } else {
                     WeatherBean()
@@ -376,7 +376,7 @@ class MainActivity : AacActivity() {
                 if (firstCity.isLocation) {
                     val appViewModel = AppHolder.getAppViewModel()
                     val locationBeans = CityInfo.curWeatherBeans
-                    val weatherBean = if (locationBeans.nonNullList().isNotEmpty()) {
+                    val weatherBean = if (locationBeans.safeList().isNotEmpty()) {
                         locationBeans?.get(0) as WeatherBean
                     } else {
                         WeatherBean()
@@ -436,13 +436,13 @@ class MainActivity : AacActivity() {
         } else {
             val mainViewModel = this.mainViewModel
             val cityBeans = CityInfo.curWeatherBeans
-            val firstCity = if (cityBeans.nonNullList().isNotEmpty()) {
+            val firstCity = if (cityBeans.safeList().isNotEmpty()) {
                 cityBeans?.get(0) as WeatherBean
             } else {
                 WeatherBean()
             }
             val isMustLocation = firstCity.isLocation//首页是否为定位城市
-            val rightNow = SpUtils.getLong(KeyConfig.KEY_LAST_REFRESH_TIME)
+            val rightNow = CacheUtil.getLong(KeyConfig.KEY_LAST_REFRESH_TIME)
             // A zero value means KEY_LAST_REFRESH_TIME was never written. On first start it is
             // written only after this method has already returned here.
             if (rightNow == 0L) {//首次不允许下一步
@@ -450,7 +450,7 @@ class MainActivity : AacActivity() {
             }
 
             var isGo = false
-            val ar = SpUtils.getLong("window.show.time")
+            val ar = CacheUtil.getLong("window.show.time")
             val currentTime = System.currentTimeMillis()
             val isThirtyMin = TimeUtils.isInThirtyMin(ar, currentTime)
 
@@ -464,12 +464,12 @@ class MainActivity : AacActivity() {
             // recorded and the popup count starts again from zero.
             if (isMustLocation) {//首页是定位页，直接弹出并重置弹窗次数
                 isGo = true
-                SpUtils.put("window.show.time", System.currentTimeMillis())
-                SpUtils.remove("numberOfPopups")
+                CacheUtil.put("window.show.time", System.currentTimeMillis())
+                CacheUtil.remove("numberOfPopups")
             } else {//首页是城市页，按配置的次数和间隔决定是否弹出
-                val np = SpUtils.getInt("numberOfPopups", 0)
-                val localPops = getCacheControlBean().local_pop
-                val info = if (localPops.nonNullList().isNotEmpty()) {
+                val np = CacheUtil.getInt("numberOfPopups", 0)
+                val localPops = getControl().local_pop
+                val info = if (localPops.safeList().isNotEmpty()) {
                     localPops?.get(0) as ControlBean.LocalPopBean
                 } else {
                     ControlBean.LocalPopBean()
@@ -512,12 +512,12 @@ class MainActivity : AacActivity() {
     ) : Observer<List<CityEntity>> {
         override fun onChanged(t: List<CityEntity>?) {
             val location = LocationHelper.getLocation()
-            if (t.nonNullList().isNotEmpty()) {
+            if (t.safeList().isNotEmpty()) {
                 // Keeps only entries with a usable code whose province, with 市 and 省 removed,
                 // appears inside the located province. This lets a stored name with a suffix match
                 // one without it.
                 val newd =
-                    t.nonNullList().filter { it.code != null && it.code != "NULL" && !it.code.isNullOrEmpty() && location.province.contains((it.province ?: "").replace("市", "").replace("省", "")) }
+                    t.safeList().filter { it.code != null && it.code != "NULL" && !it.code.isNullOrEmpty() && location.province.contains((it.province ?: "").replace("市", "").replace("省", "")) }
                 // The first entry whose city and province contain the located ones wins. Only
                 // after the last entry fails is the location cleared and an empty entity passed
                 // back.

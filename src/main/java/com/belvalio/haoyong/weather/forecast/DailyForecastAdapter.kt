@@ -12,7 +12,7 @@ import com.belvalio.haoyong.weather.display.DateHelper
 import com.belvalio.haoyong.weather.display.EventTracker
 import com.belvalio.haoyong.weather.display.WeatherDisplay
 import com.belvalio.haoyong.weather.net.bean.WeatherBean
-import com.melrivik.baselibrary.utils.ContextHolder
+import com.melrivik.baselibrary.utils.AppContext
 import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.melrivik.baselibrary.widget.smartlayout.delegate.BaseItemDelegate
 
@@ -89,7 +89,7 @@ class DailyForecastAdapter: BaseItemDelegate() {
             // This 1000 is compared independently of `time`.
             if((currentTime - dailyForecastAdapter.lastClickTime) > 1000){
                 v?.apply {
-                    ContextHolder.getContext().startActivity(Intent(ContextHolder.getContext(), FifWeatherActivity::class.java).apply {
+                    AppContext.getContext().startActivity(Intent(AppContext.getContext(), FifWeatherActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         putExtra("position", position)
                         putExtra("source", "15homeyb-15xiagnqin")

@@ -14,11 +14,11 @@ import com.belvalio.haoyong.weather.net.bean.WeatherBean
 import com.belvalio.haoyong.weather.widget.weather.FifTemperatureView
 import com.melrivik.baselibrary.ext.safeList
 import com.melrivik.baselibrary.ext.toIntSafe
-import com.melrivik.baselibrary.ext.visible
-import com.melrivik.baselibrary.utils.ContextHolder
+import com.melrivik.baselibrary.ext.setVisible
+import com.melrivik.baselibrary.utils.AppContext
 import com.melrivik.baselibrary.widget.smartlayout.adapter.SmartViewHolder
 import com.melrivik.baselibrary.widget.smartlayout.delegate.BaseItemDelegate
-import com.melrivik.baselibray.wegdit.shapview.ShapeView
+import com.melrivik.baselibrary.wegdit.shapview.ShapeView
 
 /**
  * Row delegate for forecast days. Each row draws its own piece of a day chart and a night chart,
@@ -78,7 +78,7 @@ class ForecastAdapter: BaseItemDelegate() {
             aqiView.paint.isFakeBoldText = true
             aqiView.text = data.aqiLevel
             WeatherDisplay.setWarnLevelBackground(data.aqiLevel, aqiView)
-            aqiView.visible(hasValidAqi)
+            aqiView.setVisible(hasValidAqi)
             val ll_root = it.findView(R.id.ll_root) as LinearLayoutCompat
             ll_root.setOnClickListener(ItemClickListener(ll_root, 1000, this, i))
 
@@ -131,7 +131,7 @@ class ForecastAdapter: BaseItemDelegate() {
                 v?.apply {
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity work when the ContextHolder
                     // context is not an Activity.
-                    ContextHolder.getContext().startActivity(Intent(ContextHolder.getContext(), FifWeatherActivity::class.java).apply {
+                    AppContext.getContext().startActivity(Intent(AppContext.getContext(), FifWeatherActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         // The row index is passed as is, so row 0 sends position 0.
                         putExtra("position", position)

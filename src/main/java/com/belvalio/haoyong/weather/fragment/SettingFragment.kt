@@ -10,7 +10,7 @@ import com.bytedance.applog.c.a_2
 import com.melrivik.baselibrary.base.AacFragment
 import com.melrivik.baselibrary.ext.nN
 import com.melrivik.baselibrary.ext.toast
-import com.melrivik.baselibrary.ext.visibleOrGone
+import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.utils.AppContext
 import com.melrivik.baselibrary.utils.StatusBarUtil
 import com.melrivik.baselibrary.utils.TintUtils
@@ -47,7 +47,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
             this@SettingFragment.showBack = this.getBoolean("isBack", true)
         }
         requireView().findViewById<ImageView>(R.id.back)
-            .visibleOrGone(showBack)
+            .setVisible(showBack)
         TintUtils.tint(requireView().findViewById<ImageView>(R.id.back), "#222222")
 
         requireView().findViewById<ImageView>(R.id.back).setOnClickListener {
@@ -68,7 +68,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
             "bigset",
             activity.nN(),
             requireView().findViewById<BigPictureNoBgMaterialView>(R.id.adv_material_view),
-            object : showFeedListener() {
+            object : showFeedListener {
                 override fun onLoad(ad: j?): Boolean {
                     // Keeps the loaded ad so a later initView can resume it and its video.
                     feedAd = ad
@@ -88,7 +88,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         AppHolder.getSharedData().noticeLiveData.observe(this, Observer {
             var tip = it as String
             requireView().findViewById<RelativeLayout>(R.id.rel_weather_notice)
-                .visibleOrGone(tip.isNotEmpty())
+                .setVisible(tip.isNotEmpty())
         })
     }
 

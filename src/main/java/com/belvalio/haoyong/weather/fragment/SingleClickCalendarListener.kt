@@ -6,7 +6,7 @@ import com.bytedance.applog.c.a_2
 import com.belvalio.haoyong.calendar.activity.CalendarActivity
 import com.belvalio.haoyong.weather.display.EventTracker
 import com.belvalio.haoyong.weather.ext.shouldShowAudit
-import com.melrivik.baselibrary.utils.ContextProvider
+import com.melrivik.baselibrary.utils.AppContext
 
 class SingleClickCalendarListener(val anchor: View, val interval: Long) : View.OnClickListener {
 
@@ -18,12 +18,12 @@ class SingleClickCalendarListener(val anchor: View, val interval: Long) : View.O
 
         v.run {
             if (shouldShowAudit().not()) {
-                ContextProvider.getContext().startActivity(Intent(ContextProvider.getContext(), CalendarActivity::class.java).apply {
+                AppContext.getContext().startActivity(Intent(AppContext.getContext(), CalendarActivity::class.java).apply {
                     // Needed since startActivity is called on a provider context, not an Activity.
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 })
 
-                EventTracker.track("life_index_calendar")
+                EventTracker.onEvent("life_index_calendar")
             }
 
             postDelayed({ v.isClickable = true }, interval)

@@ -5,7 +5,7 @@ import android.view.View
 import com.bytedance.applog.c.a_2
 import com.belvalio.haoyong.weather.activity.FifWeatherActivity
 import com.belvalio.haoyong.weather.display.EventTracker
-import com.melrivik.baselibrary.utils.ContextProvider
+import com.melrivik.baselibrary.utils.AppContext
 
 class SingleClickForecastListener(val anchor: View, val interval: Long) : View.OnClickListener {
 
@@ -16,9 +16,9 @@ class SingleClickForecastListener(val anchor: View, val interval: Long) : View.O
         v.isClickable = false
 
         v.run {
-            ContextProvider.getContext().startActivity(
+            AppContext.getContext().startActivity(
                 Intent(
-                    ContextProvider.getContext(),
+                    AppContext.getContext(),
                     FifWeatherActivity::class.java
                 ).apply {
                     // Needed because the context comes from ContextProvider rather than an
@@ -29,7 +29,7 @@ class SingleClickForecastListener(val anchor: View, val interval: Long) : View.O
                 }
             )
 
-            EventTracker.track("weather_forecast_today")
+            EventTracker.onEvent("weather_forecast_today")
             postDelayed({ v.isClickable = true }, interval)
         }
     }

@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.a.y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.belvalio.haoyong.R
 import com.belvalio.haoyong.calendar.db.Almanac
@@ -56,12 +56,12 @@ import com.melrivik.baselibrary.ext.orDefault
 import com.melrivik.baselibrary.ext.printLog
 import com.melrivik.baselibrary.ext.safeRun
 import com.melrivik.baselibrary.ext.setVisible
-import com.melrivik.baselibrary.utils.PreferenceUtils
+import com.melrivik.baselibrary.utils.CacheUtil
 import com.melrivik.baselibrary.widget.smartlayout.recycleview.SmartRecycleView
-import com.melrivik.baselibray.wegdit.shapview.ShapeView
+import com.melrivik.baselibrary.wegdit.shapview.ShapeView
 import com.fenvenex.shadow.mediation.g.j
 import kotlinx.coroutines.launch
-import org.a.a.m
+import org.joda.time.LocalDate
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.Calendar
 import java.util.Date
@@ -98,12 +98,12 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
      * The lazy delegate is unsynchronized, so it relies on being accessed only from the main
      * thread.
      */
-    protected val viewModel: WeatherPageViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<WeatherPageViewModel>() }
+    override val viewModel: WeatherPageViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<WeatherPageViewModel>() }
 
     // 是否需要重新加载广告
     private var adsNeedLoad = true
 
-    override fun setupViews() {
+    override fun initView() {
         // 测量并设置标准高度
         adjustStandardHeight()
         safeRun {
@@ -200,7 +200,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
     /**
      * 切换15天预报的显示方式（图表/列表）
      */
-    private fun switchChartType(checkChartType: Boolean) {
+    internal fun switchChartType(checkChartType: Boolean) {
         // 目标方式已在显示时不重复切换
         if (checkChartType && requireView().findViewById<SmartRecycleView>(R.id.fif_weather).visibility == View.VISIBLE) return
         // This returns early when the target mode is already showing, so the preference and tab
@@ -208,7 +208,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
         if (!checkChartType && requireView().findViewById<LinearLayout>(R.id.frame_list_fif).visibility == View.VISIBLE) return
         // The choice is persisted so onVisible and each data update restore it. The default is
         // chart mode.
-        PreferenceUtils.put(PrefKeys.fifIsChartKey, checkChartType)
+        CacheUtil.put(PrefKeys.fifIsChartKey, checkChartType)
         requireView().findViewById<SmartRecycleView>(R.id.fif_weather).setVisible(checkChartType)
         requireView().findViewById<LinearLayout>(R.id.frame_list_fif).setVisible(!checkChartType)
         if (checkChartType) {
@@ -230,7 +230,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
         // before onUIUpdateComplete, which fills the calendar, lists and cctv card.
         viewModel.weatherData.observe(this, Observer { data: WeatherBean? ->
             val weatherBean = data ?: WeatherBean()
-            updateWeatherBackground(weatherBean.wt)
+            updateWeatherBackground(weatherBean.wtid)
             updateCurrentWeather(weatherBean)
             updateExtraInfo(weatherBean)
             onUIUpdateComplete(weatherBean)
@@ -329,16 +329,16 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
         } else {
             playEntryAnimation()
         }
-        requireView().findViewById<LottieAnimationView>(R.id.weather_icon)?.au()
-        requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.au()
-        requireView().findViewById<LottieAnimationView>(R.id.lo_next)?.au()
+        requireView().findViewById<LottieAnimationView>(R.id.weather_icon)?.resumeAnimation()
+        requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.resumeAnimation()
+        requireView().findViewById<LottieAnimationView>(R.id.lo_next)?.resumeAnimation()
     }
 
     override fun onPause() {
         super.onPause()
-        requireView().findViewById<LottieAnimationView>(R.id.weather_icon)?.aw()
-        requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.aw()
-        requireView().findViewById<LottieAnimationView>(R.id.lo_next)?.aw()
+        requireView().findViewById<LottieAnimationView>(R.id.weather_icon)?.pauseAnimation()
+        requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.pauseAnimation()
+        requireView().findViewById<LottieAnimationView>(R.id.lo_next)?.pauseAnimation()
     }
 
     fun isSameRegion(): Boolean {
@@ -360,7 +360,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
     private fun onUIUpdateComplete(bean: WeatherBean) {
         // loadAlmanac is launched without being awaited, so tv_ji and tv_yi below show whatever
         // almanac is already in the cache at this moment.
-        AppHolder.getCache().calendarDate = com.necer.g.c_2.y(m())
+        AppHolder.getCache().calendarDate = com.necer.g.c_2.y(LocalDate())
 
         lifecycleScope.launch { AppHolder.loadAlmanac() }
 
@@ -415,7 +415,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
         }
 
         // 恢复保存的图表类型
-        switchChartType(PreferenceUtils.getBoolean(PrefKeys.fifIsChartKey, true))
+        switchChartType(CacheUtil.getBoolean(PrefKeys.fifIsChartKey, true))
 
         // An empty hourly list leaves the previous hourly data in place. The 24-hour card's
         // visibility is decided separately in updateCurrentWeather.
@@ -431,7 +431,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
         val cctvBean = if (getControl().swtich_all.orEmpty().firstOrNull()?.report == "2" || shouldShowAudit()) {
             null
         } else {
-            bean.cctv?.takeIf { it.video_url.isNotEmpty() } ?: PreferenceUtils.getObject(
+            bean.cctv?.takeIf { it.video_url.isNotEmpty() } ?: CacheUtil.getObj(
                 PrefKeys.cctvKey,
                 WeatherBean.CctvBean::class.java
             ) ?: WeatherBean.CctvBean()
@@ -444,15 +444,15 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
 
                 // A shown cctv entry is written back to preferences, so the last valid one is
                 // reused when later responses carry none.
-                PreferenceUtils.putObject(PrefKeys.cctvKey, cctvBean)
+                CacheUtil.put(PrefKeys.cctvKey, cctvBean)
                 // cctvBean.cover only decides whether an image is loaded. The URL actually loaded
                 // is the cover of the first cctv entry in the control config, and the placeholder
                 // resource is used until it arrives.
                 cctvBean.cover.takeIf { it.isNotEmpty() }?.let {
                     Glide.with(this)
                         .load(getControl().cctv.orEmpty().firstOrNull()?.cover)
-                        .apply(RequestOptions.bitmapTransform(y(4)).override(0, 0))
-                        .V(R.mipmap.bg_cctv_img)
+                        .apply(RequestOptions.bitmapTransform(RoundedCorners(4)).override(0, 0))
+                        .placeholder(R.mipmap.bg_cctv_img)
                         .into(requireView().findViewById<ImageView>(R.id.cctv_image))
                 }
 
@@ -494,13 +494,13 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
         val rainList = (bean.falls ?: WeatherBean.FallsBean()).rss.orEmpty().filter { it.toFloat() > 0.08f }
         if (rainList.isNotEmpty()) {
             requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.setVisible(true)
-            requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.av()
+            requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.cancelAnimation()
             requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.setProgress(0.0f)
             requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.setAnimation("home_rain.json")
-            requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.at()
+            requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.playAnimation()
         } else {
             requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.setVisible(false)
-            requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.av()
+            requireView().findViewById<LottieAnimationView>(R.id.lo_home_rain)?.cancelAnimation()
         }
         // Only the location city gets the location icon. Other cities clear it, because views are
         // reused across updates.
@@ -537,7 +537,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
             requireView().findViewById<TextView>(R.id.cloud_level).text = bean.ws
             requireView().findViewById<TextView>(R.id.cloud_level).visibility = View.VISIBLE
         }
-        WeatherDisplay.setWeatherAnim(requireView().findViewById<LottieAnimationView>(R.id.weather_icon), bean.wtid)
+        WeatherDisplay.setWeatherAnimation(requireView().findViewById<LottieAnimationView>(R.id.weather_icon), bean.wtid)
 
         // 湿度
         if (TextUtils.isEmpty(bean.rh)) {
@@ -562,14 +562,14 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
             requireView().findViewById<TextView>(R.id.today_weather).text =
                 (list.getOrNull(0) ?: WeatherBean.WtablesNewBean()).wt
             requireView().findViewById<ImageView>(R.id.today_weather_icon).setImageResource(
-                WeatherDisplay.getWeatherIcon((list.getOrNull(0) ?: WeatherBean.WtablesNewBean()).wtid)
+                WeatherDisplay.getWeatherSmallIcon((list.getOrNull(0) ?: WeatherBean.WtablesNewBean()).wtid)
             )
             requireView().findViewById<LunarTextView>(R.id.tomorrow_temp).text =
                 (list.getOrNull(1) ?: WeatherBean.WtablesNewBean()).tcr
             requireView().findViewById<TextView>(R.id.tomorrow_weather).text =
                 (list.getOrNull(1) ?: WeatherBean.WtablesNewBean()).wt
             requireView().findViewById<ImageView>(R.id.tomorrow_weather_icon).setImageResource(
-                WeatherDisplay.getWeatherIcon((list.getOrNull(1) ?: WeatherBean.WtablesNewBean()).wtid)
+                WeatherDisplay.getWeatherSmallIcon((list.getOrNull(1) ?: WeatherBean.WtablesNewBean()).wtid)
             )
         }
 
@@ -604,7 +604,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
      */
     private fun findWeatherFragment(): WeatherFragment =
         try {
-            (requireActivity() as MainActivity).getWeatherFragment()
+            (requireActivity() as MainActivity).weatherFragment
         } catch (e: Exception) {
             WeatherFragment()
         }
@@ -624,7 +624,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
         loadAds()
 
         // 恢复保存的图表类型
-        switchChartType(PreferenceUtils.getBoolean(PrefKeys.fifIsChartKey, true))
+        switchChartType(CacheUtil.getBoolean(PrefKeys.fifIsChartKey, true))
 
         // 预警多于一条时恢复轮播
         requireView().findViewById<HighAlertView>(R.id.warns)?.let { highAlertView ->
@@ -683,7 +683,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
         if (!adsNeedLoad) return
         // Each icon slot is skipped once its closed flag is set in the cache. The previously
         // loaded ads are resumed before the new request.
-        if (!AppHolder.getCache().bigfc1Closed) {
+        if (!AppHolder.getCache().bigFc1Clicked) {
             firstAd?.onResume()
             secondAd?.onResume()
             thirdAd?.onResume()
@@ -701,7 +701,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
             )
         }
 
-        if (!AppHolder.getCache().bigfc2Closed) AdUtils.showIcon(
+        if (!AppHolder.getCache().bigFc2Clicked) AdUtils.showIcon(
             "bigfc2",
             activity ?: FragmentActivity(),
             requireView().findViewById<SmallIconView>(R.id.ad_small_icon).apply { pageType = "bigfc2" },
@@ -713,7 +713,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
                 }
             })
 
-        if (!AppHolder.getCache().bigfc3Closed) AdUtils.showIcon(
+        if (!AppHolder.getCache().bigFc3Clicked) AdUtils.showIcon(
             "bigfc3",
             activity ?: FragmentActivity(),
             requireView().findViewById<SmallIconView>(R.id.ad_small_icon2).apply { pageType = "bigfc3" },
@@ -850,4 +850,12 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
             EventTracker.onEvent("life_index_calendar", 1)
         }
     }
+
+    // FeedLoadForwarder1-6 hand the loaded group materials here
+    fun setGroupOneVideoAd(ad: j?) { groupOneVideoAd = ad }
+    fun setGroupOneFeedAd(ad: j?) { groupOneFeedAd = ad }
+    fun setGroupTwoVideoAd(ad: j?) { groupTwoVideoAd = ad }
+    fun setGroupTwoFeedAd(ad: j?) { groupTwoFeedAd = ad }
+    fun setGroupThreeVideoAd(ad: j?) { groupThreeVideoAd = ad }
+    fun setGroupThreeFeedAd(ad: j?) { groupThreeFeedAd = ad }
 }

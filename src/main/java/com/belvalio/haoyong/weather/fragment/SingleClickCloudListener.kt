@@ -1,0 +1,16 @@
+package com.belvalio.haoyong.weather.fragment
+
+import android.view.View
+import com.bytedance.applog.c.a_2
+import com.belvalio.haoyong.weather.display.EventTracker
+
+class SingleClickCloudListener(val anchor: View, val interval: Long) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        a_2.onClick(v)
+        v.isClickable = false
+        openFifWeather(1, "homewind-15xiangqin")
+        EventTracker.onEvent("weather_wind_click")
+        v.postDelayed({ v.isClickable = true }, interval)
+    }
+}
