@@ -28,7 +28,7 @@ import com.melrivik.baselibrary.base.AacActivity
 import com.melrivik.baselibrary.base.BaseViewModel
 import com.melrivik.baselibrary.ext.delayAction
 import com.melrivik.baselibrary.ext.hasContent
-import com.melrivik.baselibrary.ext.safeList
+import com.melrivik.baselibrary.ext.nonNullList
 import com.melrivik.baselibrary.ext.nonNullString
 import com.melrivik.baselibrary.ext.orDefault
 import com.melrivik.baselibrary.ext.setVisible
@@ -88,7 +88,7 @@ class MainActivity : AacActivity() {
         val switchAll = getControl().swtich_all
         // Uses the first switch_all entry, or a default one when the list is empty. The news tab
         // shows only when infostream is "1".
-        val switchBean = if (switchAll.safeList().isNotEmpty()) {
+        val switchBean = if (switchAll.nonNullList().isNotEmpty()) {
             switchAll?.get(0) as ControlBean.SwtichAllBean
         } else {
             ControlBean.SwtichAllBean()
@@ -366,7 +366,7 @@ class MainActivity : AacActivity() {
                 weatherFragment.doRefresh()
             } else {
                 val cityBeans = CityInfo.curWeatherBeans
-                val firstCity = if (cityBeans.safeList().isNotEmpty()) {
+                val firstCity = if (cityBeans.nonNullList().isNotEmpty()) {
                     cityBeans?.get(0) as WeatherBean
                 } else {
                     WeatherBean()
@@ -376,7 +376,7 @@ class MainActivity : AacActivity() {
                 if (firstCity.isLocation) {
                     val appViewModel = AppHolder.getAppViewModel()
                     val locationBeans = CityInfo.curWeatherBeans
-                    val weatherBean = if (locationBeans.safeList().isNotEmpty()) {
+                    val weatherBean = if (locationBeans.nonNullList().isNotEmpty()) {
                         locationBeans?.get(0) as WeatherBean
                     } else {
                         WeatherBean()
@@ -436,7 +436,7 @@ class MainActivity : AacActivity() {
         } else {
             val mainViewModel = this.mainViewModel
             val cityBeans = CityInfo.curWeatherBeans
-            val firstCity = if (cityBeans.safeList().isNotEmpty()) {
+            val firstCity = if (cityBeans.nonNullList().isNotEmpty()) {
                 cityBeans?.get(0) as WeatherBean
             } else {
                 WeatherBean()
@@ -469,7 +469,7 @@ class MainActivity : AacActivity() {
             } else {//首页是城市页，按配置的次数和间隔决定是否弹出
                 val np = CacheUtil.getInt("numberOfPopups", 0)
                 val localPops = getControl().local_pop
-                val info = if (localPops.safeList().isNotEmpty()) {
+                val info = if (localPops.nonNullList().isNotEmpty()) {
                     localPops?.get(0) as ControlBean.LocalPopBean
                 } else {
                     ControlBean.LocalPopBean()
@@ -512,12 +512,12 @@ class MainActivity : AacActivity() {
     ) : Observer<List<CityEntity>> {
         override fun onChanged(t: List<CityEntity>?) {
             val location = LocationHelper.getLocation()
-            if (t.safeList().isNotEmpty()) {
+            if (t.nonNullList().isNotEmpty()) {
                 // Keeps only entries with a usable code whose province, with 市 and 省 removed,
                 // appears inside the located province. This lets a stored name with a suffix match
                 // one without it.
                 val newd =
-                    t.safeList().filter { it.code != null && it.code != "NULL" && !it.code.isNullOrEmpty() && location.province.contains((it.province ?: "").replace("市", "").replace("省", "")) }
+                    t.nonNullList().filter { it.code != null && it.code != "NULL" && !it.code.isNullOrEmpty() && location.province.contains((it.province ?: "").replace("市", "").replace("省", "")) }
                 // The first entry whose city and province contain the located ones wins. Only
                 // after the last entry fails is the location cleared and an empty entity passed
                 // back.

@@ -22,7 +22,7 @@ import com.fenvenex.shadow.adapter.sources.csj.AdProviderRegistry
 import com.fenvenex.shadow.adapter.sources.video.VideoRuntime
 import com.fenvenex.shadow.mediation.MediationConfig
 import com.fenvenex.shadow.mediation.MediationProxy
-import com.fenvenex.shadow.mediation.config.ConfigProvider
+import com.fenvenex.shadow.mediation.api.ConfigProvider
 import com.fenvenex.shadow.mediation.engine.MediationEngine
 import com.fenvenex.xm.VideoViewConfig
 
@@ -44,7 +44,7 @@ object AdSdkInitializer {
         val builder = MediationConfig.Builder().setApplication(app)
             .setImageLoader(imageLoader)
             .setCustomParams(customParams)
-            .setConfigProvider(configProvider)
+            .setCacheProvider(configProvider)
             .setHttpStack(httpStack)
             .setHostLinks(hostLinks)
         val config: MediationConfig =

@@ -12,7 +12,7 @@ import com.belvalio.haoyong.weather.display.EventTracker
 import com.belvalio.haoyong.weather.display.WeatherDisplay
 import com.belvalio.haoyong.weather.net.bean.WeatherBean
 import com.belvalio.haoyong.weather.widget.weather.FifTemperatureView
-import com.melrivik.baselibrary.ext.safeList
+import com.melrivik.baselibrary.ext.nonNullList
 import com.melrivik.baselibrary.ext.toIntSafe
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.utils.AppContext
@@ -83,16 +83,16 @@ class ForecastAdapter: BaseItemDelegate() {
             ll_root.setOnClickListener(ItemClickListener(ll_root, 1000, this, i))
 
             // 888 stands for a missing neighbouring day
-            var maxTem = if(dataList.size-1>=i+1) (if (dataList.safeList().isNotEmpty() && dataList.safeList().size - 1 >= i + 1) dataList[i + 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcd.toIntSafe() else 888
-            var minTem = if(i-1>=0) (if (dataList.safeList().isNotEmpty() && dataList.safeList().size - 1 >= i - 1) dataList[i - 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcd.toIntSafe() else 888
+            var maxTem = if(dataList.size-1>=i+1) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i + 1) dataList[i + 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcd.toIntSafe() else 888
+            var minTem = if(i-1>=0) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i - 1) dataList[i - 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcd.toIntSafe() else 888
             val tcdView = it.findView(R.id.ttv_day) as FifTemperatureView
             tcdView.run {
                 bindTemperature("#FFFFC700", R.mipmap.icon_char_point_pink, maxDayTemp,minDayTemp, minTem, data.tcd.toIntSafe(),maxTem, i)
             }
 
             // The same neighbour lookup is reused with tcn for the night chart.
-            maxTem = if(dataList.size-1>=i+1) (if (dataList.safeList().isNotEmpty() && dataList.safeList().size - 1 >= i + 1) dataList[i + 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcn.toIntSafe() else 888
-            minTem = if(i-1>=0) (if (dataList.safeList().isNotEmpty() && dataList.safeList().size - 1 >= i - 1) dataList[i - 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcn.toIntSafe() else 888
+            maxTem = if(dataList.size-1>=i+1) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i + 1) dataList[i + 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcn.toIntSafe() else 888
+            minTem = if(i-1>=0) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i - 1) dataList[i - 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcn.toIntSafe() else 888
             val tcnView = it.findView(R.id.ttv_night) as FifTemperatureView
             tcnView.run {
                 bindTemperature("#088EFF", R.mipmap.icon_char_point,maxNightTemp,minNightTemp, minTem,data.tcn.toIntSafe(),maxTem, i)

@@ -14,7 +14,7 @@ class HourlyForecastAdapter : BaseItemDelegate() {
     override fun convert(holder: SmartViewHolder, item: Any, i: Int) {
         super.convert(holder, item, i)
         val data = item as WeatherBean.YbhsBean
-        val time = data.fct.substringAfter(' ').take(5)
+        val time = data.fct
         holder.setText(R.id.tv_time, if (i == 0) "现在" else time)
             .setText(R.id.tv_temp, data.tc + "°")
             .setImage(R.id.iv_weather, WeatherDisplay.getWeatherSmallIcon(data.wtid))

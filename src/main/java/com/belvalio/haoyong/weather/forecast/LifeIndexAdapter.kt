@@ -18,7 +18,7 @@ class LifeIndexAdapter(private val activity: FragmentActivity) : BaseItemDelegat
         val data = item as WeatherBean.LifesBean
         holder.setText(R.id.tv_life_name, data.name)
             .setText(R.id.tv_life_level, data.level)
-        val icon = WeatherDisplay.getLifeIcon(data.code)
+        val icon = WeatherDisplay.getLifeIcon(data.name)
         if (icon != 0) holder.setImage(R.id.iv_life, icon)
         holder.findView(R.id.ll_life).setOnClickListener {
             Toast.makeText(activity, data.desc, Toast.LENGTH_SHORT).show()

@@ -20,7 +20,9 @@ import com.belvalio.haoyong.weather.app.AppHolder
 import com.belvalio.haoyong.weather.display.DateHelper
 import com.belvalio.haoyong.weather.display.WeatherDisplay
 import com.belvalio.haoyong.weather.ext.getLocationText
-import com.belvalio.haoyong.weather.model.CurrentWeather
+import com.belvalio.haoyong.weather.config.KeyConfig
+import com.belvalio.haoyong.weather.livedata.LiveDataCache
+import com.belvalio.haoyong.weather.model.MainViewModel
 
 /**
  * Weather tab: one WeatherPageFragment per saved city, the background of the selected page and the top bar.
@@ -53,7 +55,7 @@ class WeatherFragment : Fragment() {
                 applyPage(position)
             }
         })
-        AppHolder.getAppViewModel().weatherUpdate.observe(viewLifecycleOwner, Observer { onWeatherSaved(it ?: 0) })
+        LiveDataCache.getOrCreateLiveData<Int>(KeyConfig.KEY_WEATHER_UPDATED).observe(viewLifecycleOwner, Observer { onWeatherSaved(it ?: -1) })
         buildPages()
     }
 
@@ -64,11 +66,13 @@ class WeatherFragment : Fragment() {
         pager().adapter = PagesAdapter(childFragmentManager, pageCount)
         index = index.coerceIn(0, maxOf(pageCount - 1, 0))
         pager().currentItem = index
-        pager().post { if (view != null) applyPage(index) }
+        // The bottom tabs stay hidden (MainActivity) until there is a city to show
+        if (pageCount > 0) activity?.findViewById<View>(R.id.ll_bottom_tabs)?.visibility = View.VISIBLE
+        pager().post { if (view != null && pageCount > 0) applyPage(index) }
     }
 
     private fun onWeatherSaved(i: Int) {
-        if (view == null) return
+        if (view == null || i < 0) return
         if (WeatherDisplay.weatherList.size != pageCount) {
             buildPages()
         } else {
@@ -82,7 +86,7 @@ class WeatherFragment : Fragment() {
 
     private fun applyPage(i: Int) {
         val bean = WeatherDisplay.getWeatherAt(i)
-        AppHolder.mainViewModel.currentWeather.value = CurrentWeather(weather = bean)
+        AppHolder.mainViewModel.currentWeather.value = MainViewModel.CurrentWeather(i, bean)
         requireView().findViewById<TextView>(R.id.tv_city).text = getLocationText(bean.city, bean.isLocation)
         setWeatherBackground(i, bean.wtid)
         onPageScroll(scrollMap[i] ?: 0)

@@ -14,7 +14,7 @@ class WeatherLocationLoadingPage(context: Context) : LoadingPage(context) {
     init {
         LayoutInflater.from(context).inflate(R.layout.page_location_loading, this, true)
         isClickable = true
-        findViewById<TextView>(R.id.tv_retry).setOnClickListener { onRetry?.invoke() }
+        findViewById<TextView>(R.id.tv_retry).setOnClickListener { retry() }
     }
 
     override fun updateTopTip(tip: String) {

@@ -1,11 +1,8 @@
 package com.belvalio.haoyong.weather.ad.configs
 
-import com.belvalio.haoyong.weather.net.ApiClient
 import com.fenvenex.shadow.host.HostLinks
 
 /**
- * The ad SDK talks to the same server the app is pointed at.
+ * The app supplies no addresses of its own: the ad SDK uses its built-in ones.
  */
-class ClientHostLinks : HostLinks {
-    override fun getBaseUrl(): String = ApiClient.baseUrl
-}
+class ClientHostLinks : HostLinks

@@ -8,23 +8,21 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
- * The ad SDK's HTTP requests, done with OkHttp.
+ * The ad SDK's HTTP requests, done with OkHttp (method 0 GET, 1 POST form).
  */
 class ClientOk3Stack : HttpStack {
 
-    private val client = OkHttpClient.Builder()
-        .connectTimeout(10, TimeUnit.SECONDS)
-        .readTimeout(10, TimeUnit.SECONDS)
-        .build()
+    private val client = OkHttpClient()
 
-    override fun execute(url: String, params: Map<String, String>?): String {
+    override fun execute(method: Int, url: String, params: Map<String, String>?, timeoutMs: Int): String {
         val request = Request.Builder().url(url)
-        if (params != null) {
+        if (method == 1) {
             val form = FormBody.Builder()
-            params.forEach { (k, v) -> form.add(k, v) }
+            params?.forEach { (k, v) -> form.add(k, v) }
             request.post(form.build())
         }
-        client.newCall(request.build()).execute().use { response ->
+        val call = client.newBuilder().callTimeout(timeoutMs.toLong(), TimeUnit.MILLISECONDS).build().newCall(request.build())
+        call.execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
             return response.body?.string().orEmpty()
         }
