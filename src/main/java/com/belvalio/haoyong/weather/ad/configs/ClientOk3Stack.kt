@@ -1,0 +1,30 @@
+package com.belvalio.haoyong.weather.ad.configs
+
+import com.fenvenex.shadow.host.HttpStack
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+/**
+ * The ad SDK's HTTP requests, done with OkHttp (method 0 GET, 1 POST form).
+ */
+class ClientOk3Stack : HttpStack {
+
+    private val client = OkHttpClient()
+
+    override fun execute(method: Int, url: String, params: Map<String, String>?, timeoutMs: Int): String {
+        val request = Request.Builder().url(url)
+        if (method == 1) {
+            val form = FormBody.Builder()
+            params?.forEach { (k, v) -> form.add(k, v) }
+            request.post(form.build())
+        }
+        val call = client.newBuilder().callTimeout(timeoutMs.toLong(), TimeUnit.MILLISECONDS).build().newCall(request.build())
+        call.execute().use { response ->
+            if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
+            return response.body?.string().orEmpty()
+        }
+    }
+}
