@@ -17,13 +17,18 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-public class WeatherServer extends Dispatcher {
+public class WeatherServer {
     private final File folder;
     private final MockWebServer server = new MockWebServer();
 
     public WeatherServer(File folder) {
         this.folder = folder;
-        server.setDispatcher(this);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request);
+            }
+        });
     }
 
     /** Starts on a free port of 127.0.0.1 and returns the base URL to give ApiClient.baseUrl. */
@@ -36,8 +41,7 @@ public class WeatherServer extends Dispatcher {
         server.shutdown();
     }
 
-    @Override
-    public MockResponse dispatch(RecordedRequest request) {
+    private MockResponse answer(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         List<String> segments = url.pathSegments();
         String code = url.queryParameter("regioncode");

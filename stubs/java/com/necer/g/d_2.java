@@ -5,7 +5,7 @@ package com.necer.g;
 import android.content.res.Resources;
 
 public class d_2 {
-    public static int cA(float dp) {
+    public static int cA(int dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }
