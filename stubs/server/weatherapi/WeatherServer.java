@@ -34,7 +34,7 @@ public class WeatherServer {
     /** Starts on a free port of 127.0.0.1 and returns the base URL to give ApiClient.baseUrl. */
     public String start() throws IOException {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        return server.url("/").toString();
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     public void shutdown() throws IOException {
