@@ -90,7 +90,6 @@ class WeatherFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.tv_city).text = getLocationText(bean.city, bean.isLocation)
         setWeatherBackground(i, bean.wtid)
         onPageScroll(scrollMap[i] ?: 0)
-        pageAt(i)?.takeIf { it.isAdded && it.view != null }?.onPageShown()
     }
 
     /**
