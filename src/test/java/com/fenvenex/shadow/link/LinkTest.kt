@@ -62,6 +62,7 @@ class LinkTest {
         assertEquals(listOf("3101", 3), listOf(helper.city, server.requestCount))
 
         config.historyLocationInfoUrl = server.url("/his").toString()
+        helper.historyRequesting = false // the app's own start (AppHolder) may have one in flight
         helper.refreshHistoryLocation()
         TestSdk.waitFor { !helper.historyRequesting }
         assertEquals(listOf("H1", "C2"), listOf(helper.hispId, helper.hisCidCode))
