@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.belvalio.haoyong.R
-import com.belvalio.haoyong.weather.config.AppIdentity
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPSdkConfig
 import com.bytedance.sdk.dp.DPWidgetNewsParams
@@ -23,8 +22,7 @@ class NewsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         if (!sdkInitialized) {
             DPSdk.init(requireContext().applicationContext, DPSdkConfig.Builder()
-                .appId(AppIdentity.getAppTypeId())
-                .partner(AppIdentity.getAppQid())
+                .appId(DP_APP_ID).partner(DP_PARTNER).secureKey(DP_SECURE_KEY)
                 .build())
             sdkInitialized = true
         }
@@ -35,6 +33,10 @@ class NewsFragment : Fragment() {
     }
 
     companion object {
+        /** The content SDK account of the app (placeholders, like AdConstant's network ids). */
+        const val DP_APP_ID = "YOUR_DP_APP_ID"
+        const val DP_PARTNER = "YOUR_DP_PARTNER"
+        const val DP_SECURE_KEY = "YOUR_DP_SECURE_KEY"
         var sdkInitialized = false
     }
 }
