@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import weatherapi.WeatherServer
 import java.io.File
+import java.time.Duration
 
 /** Shared set-up of the screen tests: the weather server stand-in with the sample data, saved cities, waiting. */
 object UiKit {
@@ -24,7 +25,7 @@ object UiKit {
     fun waitFor(cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (cond()) return
             Thread.sleep(10)
         }

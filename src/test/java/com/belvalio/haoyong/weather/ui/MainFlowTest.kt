@@ -1,0 +1,114 @@
+package com.belvalio.haoyong.weather.ui
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
+import android.location.LocationManager
+import com.belvalio.haoyong.weather.MainActivity
+import com.belvalio.haoyong.weather.app.AppHolder
+import com.belvalio.haoyong.weather.config.KeyConfig
+import com.belvalio.haoyong.weather.db.AppDatabase
+import com.belvalio.haoyong.weather.db.entity.CityEntity
+import com.belvalio.haoyong.weather.display.WeatherDisplay
+import com.belvalio.haoyong.weather.net.bean.WeatherBean
+import com.melrivik.baselibrary.utils.CacheUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import weatherapi.WeatherServer
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class MainFlowTest {
+    private lateinit var server: WeatherServer
+
+    @Before fun setUp() { server = UiKit.server() }
+
+    @After fun tearDown() = server.shutdown()
+
+    @Config(shadows = [BeijingGeocoder::class])
+    @Test fun firstLaunchLocatesWidensToCityAndClosesTheLoadingPage() {
+        UiKit.cities()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9; longitude = 116.4; time = 1 })
+        Thread { AppDatabase.cityDao().insert(CityEntity().apply { code = "101010100"; city = "北京市"; province = "北京市" }) }.apply { start(); join() }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(activity.loadingView.isShowing)
+        // no district row: the query widens to the city, whose weather is saved first
+        UiKit.waitFor { !activity.loadingView.isShowing }
+        assertEquals("101010100", WeatherDisplay.weatherList[0].regioncode)
+        assertTrue(WeatherDisplay.weatherList[0].isLocation)
+        assertEquals("晴", WeatherDisplay.weatherList[0].wt)
+    }
+
+    @Test fun locationPopupRules() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val refresh = MainActivity::class.java.getDeclaredMethod("refreshWeatherWithLocation", Boolean::class.java, Boolean::class.java)
+            .apply { isAccessible = true }
+        fun popupShown(): Boolean {
+            AppHolder.getAppViewModel().mLocationAuthWindow?.dismiss()
+            AppHolder.getAppViewModel().mLocationAuthWindow = null
+            refresh.invoke(activity, true, false)
+            return AppHolder.getAppViewModel().mLocationAuthWindow?.isShowing() == true
+        }
+        val day = 24 * 3600 * 1000L
+        UiKit.cities("101010100")
+        CacheUtil.remove(KeyConfig.KEY_LAST_REFRESH_TIME)
+        assertFalse(popupShown()) // first start: nothing
+        CacheUtil.put(KeyConfig.KEY_LAST_REFRESH_TIME, System.currentTimeMillis() - 4 * day)
+        assertTrue(popupShown()) // 4 days after the first refresh (mday 3)
+        assertEquals(1, CacheUtil.getInt("numberOfPopups", 0))
+        CacheUtil.put("window.show.time", System.currentTimeMillis() - 5 * day)
+        assertFalse(popupShown()) // 5 of the 10 days since the last popup
+        CacheUtil.put("window.show.time", System.currentTimeMillis() - 60_000)
+        WeatherDisplay.weatherList[0].isLocation = true
+        assertFalse(popupShown()) // within 30 minutes, even for a location city
+        CacheUtil.put("window.show.time", System.currentTimeMillis() - 3600_000)
+        assertTrue(popupShown()) // a location city: always, and the count starts again
+        assertEquals(0, CacheUtil.getInt("numberOfPopups", 0))
+    }
+
+    @Test fun backTwiceExitsAndNewIntentFromMainRefreshes() {
+        UiKit.cities("101010100")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        UiKit.waitFor { WeatherDisplay.weatherList[0].wt.isNotEmpty() }
+        WeatherDisplay.weatherList[0] = WeatherBean().apply { regioncode = "101020100" }
+        controller.newIntent(Intent().putExtra("from", "main"))
+        UiKit.waitFor { WeatherDisplay.weatherList[0].wt == "多云" } // the sample answer of 101020100
+
+        activity.onBackPressed()
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}
+
+/** The geocoder answers every fix with a district of Beijing. */
+@Implements(Geocoder::class)
+class BeijingGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.CHINA).apply { adminArea = "北京市"; locality = "北京市"; subLocality = "朝阳区" })
+}
