@@ -751,24 +751,14 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
                 "bigbtpre15",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<MiddlePictureAndPeopleView>(R.id.adv24_material_view),
-                object : showFeedListener {
-                    override fun onLoad(ad: j?): Boolean {
-                        groupOneVideoAd = ad
-                        return true
-                    }
-                },
+                FeedLoadForwarder3(this),
                 8.0f
             )
             AdUtils.showFeedAd(
                 "Mixbt24pre15",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<BigPictureAdMaterialView>(R.id.big_adv24_material_view),
-                object : showFeedListener {
-                    override fun onLoad(ad: j?): Boolean {
-                        groupOneFeedAd = ad
-                        return true
-                    }
-                }
+                FeedLoadForwarder4(this)
             )
         }
     }
@@ -789,24 +779,14 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
                 "bigdrawbtshzs2",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<MiddlePictureAndPeopleView>(R.id.ad_middle_15),
-                object : showFeedListener {
-                    override fun onLoad(ad: j?): Boolean {
-                        groupTwoVideoAd = ad
-                        return true
-                    }
-                },
+                FeedLoadForwarder1(this),
                 8.0f
             )
             AdUtils.showFeedAd(
                 "bigdrawbtshzs",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<BigPictureAdMaterialView>(R.id.adv_material_view),
-                object : showFeedListener {
-                    override fun onLoad(ad: j?): Boolean {
-                        groupTwoFeedAd = ad
-                        return true
-                    }
-                }
+                FeedLoadForwarder2(this)
             )
             EventTracker.onEvent("weather_forecast15_show", 1)
         }
@@ -828,24 +808,14 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
                 "bigdrawshzs2",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<MiddlePictureAndPeopleView>(R.id.ad_middle_life),
-                object : showFeedListener {
-                    override fun onLoad(ad: j?): Boolean {
-                        groupThreeVideoAd = ad
-                        return true
-                    }
-                },
+                FeedLoadForwarder6(this),
                 8.0f
             )
             AdUtils.showFeedAd(
                 "bigdrawshzs",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<BigPictureAdMaterialView>(R.id.adv_life_material_view),
-                object : showFeedListener {
-                    override fun onLoad(ad: j?): Boolean {
-                        groupThreeFeedAd = ad
-                        return true
-                    }
-                }
+                FeedLoadForwarder5(this)
             )
             EventTracker.onEvent("life_index_calendar", 1)
         }
