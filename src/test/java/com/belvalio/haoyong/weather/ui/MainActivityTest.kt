@@ -41,9 +41,9 @@ class MainActivityTest {
         val tab3 = activity.findViewById<View>(R.id.tab3)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tab2).visibility)
         tab3.performClick()
+        assertFalse(tab3.isClickable) // the 1 s guard
         UiKit.waitFor { activity.supportFragmentManager.findFragmentByTag("calendar") != null }
         assertTrue(activity.weatherFragment.isHidden)
-        assertFalse(tab3.isClickable) // the 1 s guard
         activity.findViewById<View>(R.id.tab2).performClick()
         UiKit.waitFor { activity.supportFragmentManager.fragments.any { it is NewsFragment && !it.isHidden } }
         controller.recreate()

@@ -58,7 +58,8 @@ class MainFlowTest {
         UiKit.waitFor { !activity.loadingView.isShowing }
         assertEquals("101010100", WeatherDisplay.weatherList[0].regioncode)
         assertTrue(WeatherDisplay.weatherList[0].isLocation)
-        assertEquals("晴", WeatherDisplay.weatherList[0].wt)
+        // the page closes 1 s after the location; the weather answer may come later
+        UiKit.waitFor { WeatherDisplay.weatherList[0].wt == "晴" }
     }
 
     @Test fun locationPopupRules() {
