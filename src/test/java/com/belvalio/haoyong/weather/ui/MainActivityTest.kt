@@ -1,10 +1,14 @@
 package com.belvalio.haoyong.weather.ui
 
 import android.view.View
+import android.widget.TextView
+import com.belvalio.haoyong.calendar.activity.CalendarActivity
+import com.belvalio.haoyong.calendar.db.Almanac
+import com.belvalio.haoyong.calendar.db.CalendarDatabase
+import org.joda.time.LocalDate
 import com.belvalio.haoyong.R
 import com.belvalio.haoyong.weather.MainActivity
 import com.belvalio.haoyong.weather.config.PrefKeys
-import com.belvalio.haoyong.weather.fragment.CalendarFragment
 import com.belvalio.haoyong.weather.fragment.NewsFragment
 import com.belvalio.haoyong.weather.net.bean.ControlBean
 import com.melrivik.baselibrary.utils.CacheUtil
@@ -33,23 +37,36 @@ class MainActivityTest {
     private fun control(infostream: String) = CacheUtil.put(PrefKeys.pollingControlKey,
         ControlBean().apply { swtich_all = listOf(ControlBean.SwtichAllBean().apply { this.infostream = infostream }) })
 
+    private fun yi(card: View) = card.findViewById<TextView>(R.id.tv_yi).text.toString()
+
     @Test fun tabsSwitchWithGuardAndSurviveRecreation() {
         control("1")
+        Thread { CalendarDatabase.get().almanacDao().insert(Almanac().apply { date = LocalDate().toString(); yi = "祭祀"; ji = "动土" }) }.apply { start(); join() }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         UiKit.waitFor { activity.weatherFragment.isAdded }
         val tab3 = activity.findViewById<View>(R.id.tab3)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tab2).visibility)
         tab3.performClick()
-        UiKit.waitFor { activity.supportFragmentManager.findFragmentByTag("calendar") != null }
+        UiKit.waitFor { activity.supportFragmentManager.findFragmentByTag("calendar")?.view?.let { yi(it) } == "祭祀" }
         assertTrue(activity.weatherFragment.isHidden)
         assertFalse(tab3.isClickable) // the 1 s guard
+        val lunar = com.necer.g.c_2.y(LocalDate())
+        val card = activity.supportFragmentManager.findFragmentByTag("calendar")!!.requireView()
+        assertEquals("${lunar.bvY.bwm}${lunar.bvY.bwl}", card.findViewById<TextView>(R.id.tv_calendar_lunar).text.toString())
         activity.findViewById<View>(R.id.tab2).performClick()
-        UiKit.waitFor { activity.supportFragmentManager.fragments.any { it is NewsFragment && !it.isHidden } }
+        UiKit.waitFor { (activity.supportFragmentManager.findFragmentByTag("news") as? NewsFragment)?.childFragmentManager?.findFragmentById(R.id.news_container) != null }
+        assertTrue(activity.weatherFragment.isHidden)
         controller.recreate()
         val again = controller.get()
         UiKit.waitFor { again.supportFragmentManager.fragments.any { it is NewsFragment && it.isAdded && !it.isHidden } }
         assertTrue(again.findViewById<View>(R.id.tab2).isSelected)
+    }
+
+    @Test fun calendarActivityShowsTodayWithoutAnAlmanacRow() {
+        val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
+        UiKit.waitFor { yi(activity.findViewById(R.id.cl_calendar_card)) == "无" }
+        assertEquals(com.necer.g.c_2.y(LocalDate()).bwb.orEmpty(), activity.findViewById<TextView>(R.id.tv_solar_term).text.toString())
     }
 
     @Test fun newsTabOnlyWithInfostreamOne() {

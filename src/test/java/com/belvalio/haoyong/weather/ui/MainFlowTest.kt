@@ -6,6 +6,10 @@ import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
 import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
+import com.belvalio.haoyong.R
+import com.belvalio.haoyong.weather.page.WeatherLocationLoadingPage
 import com.belvalio.haoyong.weather.MainActivity
 import com.belvalio.haoyong.weather.app.AppHolder
 import com.belvalio.haoyong.weather.config.KeyConfig
@@ -42,23 +46,44 @@ class MainFlowTest {
 
     @After fun tearDown() = server.shutdown()
 
-    @Config(shadows = [BeijingGeocoder::class])
-    @Test fun firstLaunchLocatesWidensToCityAndClosesTheLoadingPage() {
-        UiKit.cities()
+    /** Location permission and a GPS fix (BeijingGeocoder names its place). */
+    private fun locatable() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(lm).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9; longitude = 116.4; time = 1 })
-        Thread { AppDatabase.cityDao().insert(CityEntity().apply { code = "101010100"; city = "北京市"; province = "北京市" }) }.apply { start(); join() }
+    }
+
+    @Config(shadows = [BeijingGeocoder::class])
+    @Test fun firstLaunchLocatesWidensToCityAndClosesTheLoadingPage() {
+        UiKit.cities()
+        locatable()
+        Thread { // the first row's province is not the located one: filtered out
+            AppDatabase.cityDao().insert(CityEntity().apply { code = "999"; city = "北京市"; province = "上海市" },
+                CityEntity().apply { code = "101010100"; city = "北京市"; province = "北京市" })
+        }.apply { start(); join() }
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(activity.loadingView.isShowing)
         // no district row: the query widens to the city, whose weather is saved first
-        UiKit.waitFor { !activity.loadingView.isShowing }
+        UiKit.waitFor { !activity.loadingView.isShowing && WeatherDisplay.weatherList[0].wt == "晴" }
         assertEquals("101010100", WeatherDisplay.weatherList[0].regioncode)
         assertTrue(WeatherDisplay.weatherList[0].isLocation)
-        assertEquals("晴", WeatherDisplay.weatherList[0].wt)
+    }
+
+    @Config(shadows = [BeijingGeocoder::class])
+    @Test fun failedLocationKeepsTheLoadingPageAndRetryLocatesAgain() {
+        UiKit.cities()
+        Thread { AppDatabase.cityDao().insert(CityEntity().apply { code = "101010100"; city = "北京市"; province = "北京市" }) }.apply { start(); join() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tip = { activity.findViewById<TextView>(R.id.tv_tip).text.toString() }
+        UiKit.waitFor { tip() == WeatherLocationLoadingPage.getLocatingTip() } // no permission: no location
+        assertTrue(activity.loadingView.isShowing)
+
+        locatable()
+        activity.findViewById<View>(R.id.tv_retry).performClick()
+        UiKit.waitFor { !activity.loadingView.isShowing }
+        assertEquals("101010100", WeatherDisplay.weatherList[0].regioncode)
     }
 
     @Test fun locationPopupRules() {
