@@ -48,9 +48,9 @@ class MainActivityTest {
         val tab3 = activity.findViewById<View>(R.id.tab3)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tab2).visibility)
         tab3.performClick()
+        assertFalse(tab3.isClickable) // the 1 s guard
         UiKit.waitFor { activity.supportFragmentManager.findFragmentByTag("calendar")?.view?.let { yi(it) } == "祭祀" }
         assertTrue(activity.weatherFragment.isHidden)
-        assertFalse(tab3.isClickable) // the 1 s guard
         val lunar = com.necer.g.c_2.y(LocalDate())
         val card = activity.supportFragmentManager.findFragmentByTag("calendar")!!.requireView()
         assertEquals("${lunar.bvY.bwm}${lunar.bvY.bwl}", card.findViewById<TextView>(R.id.tv_calendar_lunar).text.toString())

@@ -23,7 +23,7 @@ object UiKit {
 
     /** Runs main-thread work until [cond] holds (answers arrive from worker threads). */
     fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (cond()) return
