@@ -26,8 +26,9 @@ import java.time.Duration
 
 /**
  * The start command (README): starts the weather API stand-in on 127.0.0.1 with the sample data in
- * stubs/sample-data, points the app at it, starts AppHolder + MainActivity with Beijing saved, switches
- * through the weather, news and calendar tabs, opens settings, and saves a screenshot of each screen to
+ * stubs/sample-data, points the app at it, starts AppHolder + MainActivity with Beijing saved, starts it
+ * again (a later start, with the control the first fetched), switches through the news, calendar and
+ * weather tabs, opens settings, and saves a screenshot of each screen to
  * target/screens/. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,9 +47,13 @@ class AppLauncher {
         WeatherDisplay.weatherList.clear()
         WeatherDisplay.saveWeather(WeatherBean().apply { regioncode = "101010100" }, 0, false)
 
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        shot(first.get(), "weather")
+        // A later start reads the control the first one fetched (the news tab follows it).
+        first.pause().stop().destroy()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        shot(main, "weather")
         for ((tab, name) in listOf(R.id.tab2 to "news", R.id.tab3 to "calendar", R.id.tab1 to "weather_again")) {
             val view = main.findViewById<View>(tab)
             if (view.visibility != View.VISIBLE) continue

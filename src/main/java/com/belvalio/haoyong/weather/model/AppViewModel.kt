@@ -92,6 +92,8 @@ class AppViewModel : BaseViewModel() {
     fun performRequestBean() {
         launchRequest({ ApiClient.api.control() }, object : CallResult<ControlBean> {
             override fun onSuccess(result: ControlBean) {
+                // Cached for getControl(), which MainActivity reads when it builds the tabs on the next start.
+                CacheUtil.put(PrefKeys.pollingControlKey, result)
                 controlBean.value = result
             }
 

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.belvalio.haoyong.R
 import com.belvalio.haoyong.calendar.activity.CalendarActivity
 import com.belvalio.haoyong.calendar.db.Almanac
+import com.belvalio.haoyong.calendar.db.CalendarDatabase
 import com.belvalio.haoyong.weather.MainActivity
 import com.belvalio.haoyong.weather.activity.FifWeatherActivity
 import com.belvalio.haoyong.weather.activity.WebActivity
@@ -143,7 +144,8 @@ class WeatherPageTest {
     private fun View.t(id: Int) = findViewById<TextView>(id)
 
     @Test fun pageRendersTheDeliveredCity() {
-        AppHolder.getCache().almanac = Almanac().apply { yi = "出行" }
+        // today's almanac row, as the page loads it (the database outlives a test: replace any row)
+        Thread { CalendarDatabase.get().almanacDao().insert(Almanac().apply { date = LocalDate.now().toString(); yi = "出行" }) }.apply { start(); join() }
         answer = bean("小雨")
         second = bean("沙尘暴") { wtid = "29" }
         open(cities = 2)
