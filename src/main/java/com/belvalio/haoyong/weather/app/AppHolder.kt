@@ -12,6 +12,7 @@ import com.belvalio.haoyong.weather.model.MainViewModel
 import com.belvalio.haoyong.weather.model.SettingViewModel
 import com.belvalio.haoyong.weather.model.WeatherPageViewModel
 import com.melrivik.baselibrary.utils.AppContext
+import com.nlf.calendar.Lunar
 import com.necer.b.b_2
 import com.xm.xmcommon.XMCommonConfig
 import com.xm.xmcommon.XMCommonManager
@@ -23,6 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import java.util.Date
 
 /**
  * The Application: sets up the app contexts, Koin with the view models, the ad mediation SDK and the
@@ -91,11 +93,24 @@ class AppHolder : Application() {
         val mainViewModel: MainViewModel
             get() = GlobalContext.get().get()
 
-        /** Reads today's almanac from the calendar database into the cache. */
+        /**
+         * Reads today's almanac from the calendar database into the cache; with no row for today, makes it from
+         * cn.6tail:lunar's yi/ji and stores it.
+         */
         suspend fun loadAlmanac() {
-            val today = DateHelper.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")
-            val almanac = withContext(Dispatchers.IO) { CalendarDatabase.get().almanacDao().queryByDate(today) }
-            if (almanac != null) cache.almanac = almanac
+            val now = Date()
+            val today = DateHelper.formatDate(now, "yyyy-MM-dd")
+            val almanac = withContext(Dispatchers.IO) {
+                val dao = CalendarDatabase.get().almanacDao()
+                dao.queryByDate(today) ?: Almanac().apply {
+                    date = today
+                    val lunar = Lunar.fromDate(now)
+                    yi = lunar.dayYi.joinToString(" ")
+                    ji = lunar.dayJi.joinToString(" ")
+                    dao.insert(this)
+                }
+            }
+            cache.almanac = almanac
         }
     }
 }

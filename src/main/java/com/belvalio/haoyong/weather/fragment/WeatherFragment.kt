@@ -59,6 +59,12 @@ class WeatherFragment : Fragment() {
         buildPages()
     }
 
+    /** Android does not tell child fragments that their parent was hidden or shown: the pages hear it from here. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        childFragmentManager.fragments.filter { it.view != null }.forEach { it.onHiddenChanged(hidden) }
+    }
+
     private fun pager() = requireView().findViewById<ViewPager>(R.id.vp_weather)
 
     private fun buildPages() {

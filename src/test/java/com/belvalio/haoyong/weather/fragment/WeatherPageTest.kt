@@ -13,12 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.belvalio.haoyong.R
 import com.belvalio.haoyong.calendar.activity.CalendarActivity
-import com.belvalio.haoyong.calendar.db.Almanac
-import com.belvalio.haoyong.calendar.db.CalendarDatabase
 import com.belvalio.haoyong.weather.MainActivity
 import com.belvalio.haoyong.weather.activity.FifWeatherActivity
 import com.belvalio.haoyong.weather.activity.WebActivity
 import com.belvalio.haoyong.weather.app.AppHolder
+import com.belvalio.haoyong.weather.config.PrefKeys
 import com.belvalio.haoyong.weather.display.WeatherDisplay
 import com.belvalio.haoyong.weather.net.ApiClient
 import com.belvalio.haoyong.weather.net.bean.WeatherBean
@@ -26,6 +25,7 @@ import com.belvalio.haoyong.weather.widget.HighAlertView
 import com.belvalio.haoyong.weather.ui.UiKit.waitFor
 import com.belvalio.haoyong.weather.widget.weather.FifTemperatureView
 import com.google.gson.Gson
+import com.melrivik.baselibrary.utils.CacheUtil
 import com.nlf.calendar.Lunar
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -144,8 +144,6 @@ class WeatherPageTest {
     private fun View.t(id: Int) = findViewById<TextView>(id)
 
     @Test fun pageRendersTheDeliveredCity() {
-        // today's almanac row, as the page loads it (the database outlives a test: replace any row)
-        Thread { CalendarDatabase.get().almanacDao().insert(Almanac().apply { date = LocalDate.now().toString(); yi = "出行" }) }.apply { start(); join() }
         answer = bean("小雨")
         second = bean("沙尘暴") { wtid = "29" }
         open(cities = 2)
@@ -165,7 +163,7 @@ class WeatherPageTest {
         val lunar = Lunar.fromDate(Date())
         assertEquals(lunar.monthInChinese + "月" + lunar.dayInChinese, text(R.id.tv_calendar_lunar))
         assertEquals(lunar.jieQi.isNotEmpty(), shown(R.id.tv_solar_term))
-        assertEquals("出行", text(R.id.tv_yi)); assertEquals("无", text(R.id.tv_ji))
+        assertEquals(lunar.dayYi.joinToString(" "), text(R.id.tv_yi)); assertEquals(lunar.dayJi.joinToString(" "), text(R.id.tv_ji))
         assertTrue(text(R.id.date_time).startsWith(SimpleDateFormat("MM月dd日").format(Date())))
         assertTrue(shown(R.id.ll_cctv)); assertEquals("央视", text(R.id.cctv_mtitle)); assertEquals("气象台 07:30发布", text(R.id.cctv_time))
         // the tab: the selected page's code and night pick the background and the city's colour
@@ -184,6 +182,21 @@ class WeatherPageTest {
         assertEquals(R.mipmap.ic_home_weatner_yin_night_bg, bg())
         assertEquals(mapOf(0 to 150, 1 to 30), activity.weatherFragment.scrollMap)
         assertEquals(127, Color.alpha((tab().findViewById<View>(R.id.ll_top).background as ColorDrawable).color)) // page 0's offset
+    }
+
+    @Test fun hidingTheTabStopsTheWarningsAndShowingItRunsThePageWork() {
+        answer = bean("小雨")
+        open(location = false)
+        val warns = v<HighAlertView>(R.id.warns)
+        activity.findViewById<View>(R.id.tab3).performClick(); looper.idle()
+        val shownWarn = warns.currentWarn()
+        looper.idleFor(Duration.ofSeconds(3))
+        assertSame(shownWarn, warns.currentWarn()) // hidden: the warnings stop turning
+        CacheUtil.put(PrefKeys.fifIsChartKey, false)
+        activity.findViewById<View>(R.id.tab1).performClick(); looper.idle()
+        assertTrue(shown(R.id.frame_list_fif)) // shown again: the page restores the saved choice
+        looper.idleFor(Duration.ofSeconds(3))
+        assertNotSame(shownWarn, warns.currentWarn()) // and the warnings turn again
     }
 
     @Test fun laterAnswersFollowTheDisplayRules() {

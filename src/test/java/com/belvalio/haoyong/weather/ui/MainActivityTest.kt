@@ -3,8 +3,6 @@ package com.belvalio.haoyong.weather.ui
 import android.view.View
 import android.widget.TextView
 import com.belvalio.haoyong.calendar.activity.CalendarActivity
-import com.belvalio.haoyong.calendar.db.Almanac
-import com.belvalio.haoyong.calendar.db.CalendarDatabase
 import org.joda.time.LocalDate
 import com.belvalio.haoyong.R
 import com.belvalio.haoyong.weather.MainActivity
@@ -12,6 +10,7 @@ import com.belvalio.haoyong.weather.config.PrefKeys
 import com.belvalio.haoyong.weather.fragment.NewsFragment
 import com.belvalio.haoyong.weather.net.bean.ControlBean
 import com.melrivik.baselibrary.utils.CacheUtil
+import com.nlf.calendar.Lunar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import weatherapi.WeatherServer
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -37,11 +37,12 @@ class MainActivityTest {
     private fun control(infostream: String) = CacheUtil.put(PrefKeys.pollingControlKey,
         ControlBean().apply { swtich_all = listOf(ControlBean.SwtichAllBean().apply { this.infostream = infostream }) })
 
+    private fun lunarYi() = Lunar.fromDate(Date()).dayYi.joinToString(" ")
+
     private fun yi(card: View) = card.findViewById<TextView>(R.id.tv_yi).text.toString()
 
     @Test fun tabsSwitchWithGuardAndSurviveRecreation() {
         control("1")
-        Thread { CalendarDatabase.get().almanacDao().insert(Almanac().apply { date = LocalDate().toString(); yi = "祭祀"; ji = "动土" }) }.apply { start(); join() }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         UiKit.waitFor { activity.weatherFragment.isAdded }
@@ -49,7 +50,7 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tab2).visibility)
         tab3.performClick()
         assertFalse(tab3.isClickable) // the 1 s guard
-        UiKit.waitFor { activity.supportFragmentManager.findFragmentByTag("calendar")?.view?.let { yi(it) } == "祭祀" }
+        UiKit.waitFor { activity.supportFragmentManager.findFragmentByTag("calendar")?.view?.let { yi(it) } == lunarYi() }
         assertTrue(activity.weatherFragment.isHidden)
         val lunar = com.necer.g.c_2.y(LocalDate())
         val card = activity.supportFragmentManager.findFragmentByTag("calendar")!!.requireView()
@@ -63,9 +64,10 @@ class MainActivityTest {
         assertTrue(again.findViewById<View>(R.id.tab2).isSelected)
     }
 
-    @Test fun calendarActivityShowsTodayWithoutAnAlmanacRow() {
+    @Test fun calendarActivityShowsTodayWithTheAlmanacOfCnLunar() {
         val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
-        UiKit.waitFor { yi(activity.findViewById(R.id.cl_calendar_card)) == "无" }
+        UiKit.waitFor { yi(activity.findViewById(R.id.cl_calendar_card)) == lunarYi() }
+        assertEquals(Lunar.fromDate(Date()).dayJi.joinToString(" "), activity.findViewById<TextView>(R.id.tv_ji).text.toString())
         assertEquals(com.necer.g.c_2.y(LocalDate()).bwb.orEmpty(), activity.findViewById<TextView>(R.id.tv_solar_term).text.toString())
     }
 

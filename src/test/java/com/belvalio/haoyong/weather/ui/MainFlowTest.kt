@@ -13,9 +13,8 @@ import com.belvalio.haoyong.weather.page.WeatherLocationLoadingPage
 import com.belvalio.haoyong.weather.MainActivity
 import com.belvalio.haoyong.weather.app.AppHolder
 import com.belvalio.haoyong.weather.config.KeyConfig
-import com.belvalio.haoyong.weather.db.AppDatabase
-import com.belvalio.haoyong.weather.db.entity.CityEntity
 import com.belvalio.haoyong.weather.display.WeatherDisplay
+import com.belvalio.haoyong.weather.livedata.LiveDataCache
 import com.belvalio.haoyong.weather.net.bean.WeatherBean
 import com.melrivik.baselibrary.utils.CacheUtil
 import org.junit.After
@@ -42,39 +41,51 @@ import java.util.Locale
 class MainFlowTest {
     private lateinit var server: WeatherServer
 
-    @Before fun setUp() { server = UiKit.server() }
+    @Before fun setUp() {
+        server = UiKit.server()
+        LiveDataCache.removeLiveData(KeyConfig.KEY_MAIN_LOCATION) // no location result yet, as in a new process
+    }
 
     @After fun tearDown() = server.shutdown()
 
-    /** Location permission and a GPS fix (BeijingGeocoder names its place). */
-    private fun locatable() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val lm get() = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private fun fix() = android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9; longitude = 116.4; time = 1 }
+
+    /** Location permission and a GPS fix (PlaceGeocoder names its place). */
+    private fun locatable(lastFix: Boolean = true) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(lm).simulateLocation(android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9; longitude = 116.4; time = 1 })
+        if (lastFix) shadowOf(lm).simulateLocation(fix())
     }
 
-    @Config(shadows = [BeijingGeocoder::class])
-    @Test fun firstLaunchLocatesWidensToCityAndClosesTheLoadingPage() {
+    /** A first launch located at [place]: the weather page opens for the city code found in the shipped rows. */
+    private fun firstLaunch(place: List<String>, code: String, temp: String, lastFix: Boolean) {
+        PlaceGeocoder.place = place
         UiKit.cities()
-        locatable()
-        Thread { // the first row's province is not the located one: filtered out
-            AppDatabase.cityDao().insert(CityEntity().apply { code = "999"; city = "北京市"; province = "上海市" },
-                CityEntity().apply { code = "101010100"; city = "北京市"; province = "北京市" })
-        }.apply { start(); join() }
-
+        locatable(lastFix)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // no district row: the query widens to the city, whose weather is saved first
-        UiKit.waitFor { !activity.loadingView.isShowing && WeatherDisplay.weatherList[0].wt == "晴" }
-        assertEquals("101010100", WeatherDisplay.weatherList[0].regioncode)
+        if (!lastFix) { // the fix arrives after the request
+            UiKit.waitFor { shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+            shadowOf(lm).simulateLocation(fix())
+        }
+        UiKit.waitFor { !activity.loadingView.isShowing && WeatherDisplay.weatherList[0].wt.isNotEmpty() }
+        assertEquals(code, WeatherDisplay.weatherList[0].regioncode)
         assertTrue(WeatherDisplay.weatherList[0].isLocation)
+        UiKit.waitFor { activity.findViewById<TextView>(R.id.temp)?.text?.toString() == temp } // the page shows the answer
     }
 
-    @Config(shadows = [BeijingGeocoder::class])
+    @Config(shadows = [PlaceGeocoder::class])
+    @Test fun firstLaunchFindsTheShippedCityWideningFromTheDistrict() =
+        firstLaunch(listOf("上海市", "上海市", "浦东新区"), "101020100", "27", lastFix = true)
+
+    @Config(shadows = [PlaceGeocoder::class])
+    @Test fun firstLaunchWithNoLastFixAsksForOne() =
+        firstLaunch(listOf("广东省", "广州市", "天河区"), "101280101", "31", lastFix = false)
+
+    @Config(shadows = [PlaceGeocoder::class])
     @Test fun failedLocationKeepsTheLoadingPageAndRetryLocatesAgain() {
+        PlaceGeocoder.place = listOf("北京市", "北京市", "朝阳区")
         UiKit.cities()
-        Thread { AppDatabase.cityDao().insert(CityEntity().apply { code = "101010100"; city = "北京市"; province = "北京市" }) }.apply { start(); join() }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tip = { activity.findViewById<TextView>(R.id.tv_tip).text.toString() }
         UiKit.waitFor { tip() == WeatherLocationLoadingPage.getLocatingTip() } // no permission: no location
@@ -130,10 +141,12 @@ class MainFlowTest {
     }
 }
 
-/** The geocoder answers every fix with a district of Beijing. */
+/** The geocoder answers every fix with [place]: province, city, district. */
 @Implements(Geocoder::class)
-class BeijingGeocoder {
+class PlaceGeocoder {
+    companion object { var place = listOf<String>() }
+
     @Implementation
     fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        listOf(Address(Locale.CHINA).apply { adminArea = "北京市"; locality = "北京市"; subLocality = "朝阳区" })
+        listOf(Address(Locale.CHINA).apply { adminArea = place[0]; locality = place[1]; subLocality = place[2] })
 }
