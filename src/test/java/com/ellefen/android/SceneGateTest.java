@@ -132,6 +132,11 @@ public class SceneGateTest {
     WallpaperTask.launched = false;
     new WallpaperTask().work();
     assertTrue(WallpaperHelper.getInstance().isWallpaperSet(app));
+    assertEquals(6, WallpaperGate.getBlockReason()); // the set recorded its time, count and lifetime
+    prefs.putLong("moke_5_time", 0);
+    assertEquals(9, WallpaperGate.getBlockReason());
+    config(slot(AdConstants.wallpaperSlot, "\"enabled\":1,\"life\":2,\"daily\":1"));
+    assertEquals(7, WallpaperGate.getBlockReason());
     new WallpaperTask().work();
     assertEquals("[true, false]", results.toString());
   }
@@ -156,15 +161,16 @@ public class SceneGateTest {
     prefs.putString("moke_6_count", SdkContext.get().formatDate(new Date()) + ",1");
     assertEquals(7, gate());
     prefs.putString("moke_6_count", old + ",1");
-    prefs.putLong("moke_install_time", System.currentTimeMillis());
     assertEquals(8, gate());
     assertNull(prefs.getString("moke_6_count", null));
-    config(slot(AdConstants.wifiScene, "\"enabled\":1,\"daily\":1"));
+    long installed = prefs.getLong("moke_install_time", 0); // written at the prefs' first open
+    assertTrue(installed > 0);
+    prefs.putLong("moke_install_time", installed - 3600_000L);
     network(false);
     assertEquals(9, gate());
     network(true);
     assertEquals(10, gate());
-    config(slot(AdConstants.wifiScene, "\"enabled\":1,\"daily\":1,\"popup\":1"));
+    config(slot(AdConstants.wifiScene, "\"enabled\":1,\"daily\":1,\"popup\":1,\"protect\":3600"));
     shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
     shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);

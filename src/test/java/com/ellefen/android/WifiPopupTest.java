@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiPopupTest {
@@ -84,8 +86,16 @@ public class WifiPopupTest {
     assertTrue(activity.isFinishing());
     assertFalse(ScreenState.wifiPopupRunning.get());
 
-    d = popupFor("<unknown ssid>", -40);
+    d = popupFor("<unknown ssid>", -50);
     assertEquals(View.GONE, d.findViewById(R.id.tv_wifi_name).getVisibility());
     assertEquals("强", text(d, R.id.tv_wifi_signal_desc));
+  }
+
+  @Test public void oppoOnAndroid10WakesThePopupByAlarm() {
+    ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "OPPO");
+    Dialog d = popupFor("HomeNet", -90);
+    assertTrue(d.isShowing());
+    assertEquals("弱", text(d, R.id.tv_wifi_signal_desc));
+    assertFalse(AdEventReporter.reports.contains("finish,12"));
   }
 }

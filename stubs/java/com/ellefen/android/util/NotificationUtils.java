@@ -11,11 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.google.android.material.SmartWifiActivity;
+
 import java.util.List;
 
 public final class NotificationUtils {
   private static final String CHANNEL = "scene_popup";
-  public static final String ACTION_WAKE = "com.ellefen.android.action.SCENE_WAKE";
 
   private static int flags() {
     return Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
@@ -52,10 +53,10 @@ public final class NotificationUtils {
     nm.notify(CHANNEL.hashCode(), b.build());
   }
 
-  /** An exact alarm now that broadcasts ACTION_WAKE with the scene number. */
+  /** An exact alarm now that opens the scene's activity (scene 6, the wifi popup: SmartWifiActivity). */
   public static void scheduleAlarmWake(Context context, int scene) {
-    Intent wake = new Intent(ACTION_WAKE).setPackage(context.getPackageName()).putExtra("scene", scene);
-    PendingIntent pi = PendingIntent.getBroadcast(context, scene, wake, flags());
+    Intent intent = new Intent(context, SmartWifiActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    PendingIntent pi = PendingIntent.getActivity(context, scene, intent, flags());
     AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
   }

@@ -67,6 +67,14 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter {
         }
     }
 
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public void setItemLongClickListener(ItemLongClickListener itemLongClickListener) {
+        this.itemLongClickListener = itemLongClickListener;
+    }
+
     public RecyclerViewAdapter(List<T> data, int layout) {
         if (data != null) {
             this.data = data;

@@ -52,8 +52,8 @@ class DPSdkTest {
     private fun config(partner: String? = "p", key: String? = "k", appId: String? = "1") =
         DPSdkConfig.Builder().partner(partner).secureKey(key).appId(appId).initListener { results.add(it) }.build()
 
-    private fun init(vararg tokenBodies: String): Boolean? {
-        server.enqueue(MockResponse().setBody("""{"code":0}"""))
+    private fun init(vararg tokenBodies: String, configBody: String = """{"code":0}"""): Boolean? {
+        server.enqueue(MockResponse().setBody(configBody))
         tokenBodies.forEach { server.enqueue(MockResponse().setBody(it)) }
         DPSdk.init(app, config())
         shadowOf(getMainLooper()).idle()
@@ -117,6 +117,15 @@ class DPSdkTest {
         app.getSharedPreferences("dpsdk_time_diff", 0).edit().putLong("time_diff", 60_000).commit()
         val time = ServerTime::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         assertTrue(time.currentTime - System.currentTimeMillis() in 59_000..60_000)
+    }
+
+    @Test
+    fun tokenRequestSendsServerTime() {
+        val serverNow = System.currentTimeMillis() + 5000
+        assertEquals(true, init(token(0), configBody = """{"code":0,"server_time":$serverNow}"""))
+        server.takeRequest()
+        val ts = server.takeRequest().body.readUtf8().substringAfter("timestamp=").substringBefore('&').toLong()
+        assertTrue(ts - serverNow / 1000 in 0..1)
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -78,11 +80,12 @@ public class SceneExample {
         Manifest.permission.READ_EXTERNAL_STORAGE);
   }
 
-  /** The system's part: fires the popup task's alarm into SmartWifiActivity. */
+  /** The system's part: fires the popup task's alarm and opens the activity it started (none: null). */
   public static ActivityController<SmartWifiActivity> startPopupActivity(Application app) {
-    AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-    return Robolectric.buildActivity(SmartWifiActivity.class,
-        shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent()).setup();
+    ShadowAlarmManager am = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    am.fireAlarm(am.peekNextScheduledAlarm());
+    Intent started = shadowOf(app).getNextStartedActivity();
+    return started == null ? null : Robolectric.buildActivity(SmartWifiActivity.class, started).setup();
   }
 
   @Test public void run() {

@@ -1,4 +1,5 @@
-// Stands in for the scene SDK's Prefs service: the SDK's SharedPreferences file.
+// Stands in for the scene SDK's Prefs service: the SDK's SharedPreferences file, which keeps the time of
+// the first start (moke_install_time).
 package com.ellefen.android.core.service;
 
 import android.content.Context;
@@ -9,6 +10,12 @@ import com.fenvenex.shadow.base.SdkContext;
 public class Prefs {
   private final SharedPreferences sp =
       SdkContext.get().getContext().getSharedPreferences("moke_scene", Context.MODE_PRIVATE);
+
+  public Prefs() {
+    if (!sp.contains("moke_install_time")) {
+      putLong("moke_install_time", System.currentTimeMillis());
+    }
+  }
 
   public long getLong(String key, long def) { return sp.getLong(key, def); }
   public void putLong(String key, long v) { sp.edit().putLong(key, v).apply(); }

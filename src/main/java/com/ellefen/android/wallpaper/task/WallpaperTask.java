@@ -2,10 +2,13 @@ package com.ellefen.android.wallpaper.task;
 
 import com.ellefen.android.AdConstants;
 import com.ellefen.android.core.WorkHandle;
+import com.ellefen.android.core.service.Prefs;
 import com.ellefen.android.core.work.Work;
 import com.ellefen.android.host.AdCallbackProvider;
 import com.ellefen.android.impl.SdkState;
+import com.ellefen.android.impl.ServiceLocator;
 import com.ellefen.android.report.AdEventReporter;
+import com.ellefen.android.wifi.popup.ShowCounter;
 import com.fenvenex.shadow.base.SdkContext;
 
 public final class WallpaperTask implements Work {
@@ -48,6 +51,9 @@ public final class WallpaperTask implements Work {
       handle.notifyResult(true);
     }
     com.help.safewallpaper.WallpaperHelper.getInstance().setWallpaper(SdkContext.get().getContext());
+    ShowCounter.recordShow(5);
+    Prefs s = ServiceLocator.get(Prefs.class);
+    s.putInt("moke_5_count_whole_life", s.getInt("moke_5_count_whole_life", 0) + 1);
   }
 
   @Override public void stopWork() {

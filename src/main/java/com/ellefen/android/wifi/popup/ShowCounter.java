@@ -12,21 +12,27 @@ import java.util.Date;
 public final class ShowCounter {
 
   public static void recordShow() {
+    recordShow(6);
+  }
+
+  /** Records a show of the scene: its time and today's count, under "moke_" + scene. */
+  public static void recordShow(int scene) {
+    String key = "moke_" + scene;
     ShadowFace smw = SdkContext.get();
     Prefs s = ServiceLocator.get(Prefs.class);
-    s.putLong("moke_6_time", System.currentTimeMillis());
-    String lastCount = s.getString("moke_6_count", null);
+    s.putLong(key + "_time", System.currentTimeMillis());
+    String lastCount = s.getString(key + "_count", null);
     String today = smw.formatDate(new Date());
     if (TextUtils.isEmpty(lastCount)) {
-      s.putString("moke_6_count", today + "," + 1);
+      s.putString(key + "_count", today + "," + 1);
     } else {
       String[] ss = lastCount.split(",");
       if (smw.isToday(ss[0])) {
         int count = smw.toInt(ss[1]);
-        s.putString("moke_6_count",
+        s.putString(key + "_count",
             today + "," + (count + 1));
       } else {
-        s.putString("moke_6_count", today + "," + 1);
+        s.putString(key + "_count", today + "," + 1);
       }
     }
   }

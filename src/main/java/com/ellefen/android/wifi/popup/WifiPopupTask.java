@@ -51,7 +51,7 @@ public final class WifiPopupTask extends AbstractExecuteTask {
       WifiInfo wifiInfo = wifiManager.getConnectionInfo();
       int rssi = wifiInfo.getRssi();
       String signal;
-      if (rssi > -50 && rssi < 0) {
+      if (rssi >= -50 && rssi < 0) {
         signal = "强";
       } else if (rssi > -80 && rssi < -50) {
         signal = "一般";

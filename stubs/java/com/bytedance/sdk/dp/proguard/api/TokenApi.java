@@ -1,12 +1,13 @@
 // Stand-in for the content SDK's (DPSdk) token API. POSTs partner, app id, did (and the old partner/uuid
-// when set) with a timestamp and sign = SHA-256(secureKey + timestamp) to `url` (a setting: the content
-// server is not rebuilt). Answers onSuccess(TokenResponse) for code 0 with data; otherwise
-// onFailure(code, msg, response) with the body's code, or -1 for network/HTTP/JSON errors.
+// when set) with a timestamp in server time (ServerTime) and sign = SHA-256(secureKey + timestamp) to
+// `url` (a setting: the content server is not rebuilt). Answers onSuccess(TokenResponse) for code 0 with
+// data; otherwise onFailure(code, msg, response) with the body's code, or -1 for network/HTTP/JSON errors.
 package com.bytedance.sdk.dp.proguard.api;
 
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.dp.proguard.init.GlobalConfig;
+import com.bytedance.sdk.dp.proguard.init.ServerTime;
 import com.bytedance.sdk.dp.proguard.net.NetCallback;
 import com.bytedance.sdk.dp.proguard.net.NetClient;
 import com.bytedance.sdk.dp.proguard.response.TokenResponse;
@@ -28,7 +29,7 @@ public final class TokenApi {
     public static String url;
 
     public static void fetch(NetCallback callback) {
-        String ts = String.valueOf(System.currentTimeMillis() / 1000);
+        String ts = String.valueOf(ServerTime.getInstance().getCurrentTime() / 1000);
         FormBody.Builder body = new FormBody.Builder()
                 .add("partner", GlobalConfig.partner)
                 .add("app_id", GlobalConfig.appId)

@@ -1,4 +1,4 @@
-package com.melrivik.baselibrary.adapter;
+package com.melrivik.baselibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrivik.baselibrary.adapter.BaseViewHolder;
+import com.melrivik.baselibrary.adapter.RecyclerViewAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +37,8 @@ public class RecyclerViewAdapterTest {
                     }
                 };
         List<String> events = new ArrayList<>();
-        adapter.itemClickListener = (view, position) -> events.add("click" + position);
-        adapter.itemLongClickListener = (view, position) -> events.add("long" + position);
+        adapter.setItemClickListener((view, position) -> events.add("click" + position));
+        adapter.setItemLongClickListener((view, position) -> events.add("long" + position));
 
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
