@@ -1,6 +1,5 @@
 package com.ellefen.android;
 
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,15 +50,15 @@ public class WifiPopupTest {
   }
 
   /** A wifi event through the gate, the task's alarm and the activity to the shown popup. */
-  private Dialog popupFor(String ssid, int rssi) {
+  private Dialog popupFor(String ssid, int rssi) throws InterruptedException {
     WifiInfo info = ShadowWifiInfo.newInstance();
     shadowOf(info).setSSID(ssid);
     shadowOf(info).setRssi(rssi);
     shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     ShadowTrafficStats.setTotalRxBytes(0);
     ServiceLocator.get(EventRegistry.class).post(new AdData());
-    ShadowTrafficStats.setTotalRxBytes(600 * 1024);
-    ShadowLooper.idleMainLooper(200, MILLISECONDS);
+    ShadowTrafficStats.setTotalRxBytes(6000 * 1024);
+    SceneExample.passPopupDelay();
     activity = SceneExample.startPopupActivity(app).get();
     ShadowLooper.idleMainLooper(7, SECONDS);
     return ShadowDialog.getLatestDialog();
@@ -69,7 +68,7 @@ public class WifiPopupTest {
     return ((TextView) d.findViewById(id)).getText().toString();
   }
 
-  @Test public void wifiPopupShowsTextsAndNativeAdThenCloses() {
+  @Test public void wifiPopupShowsTextsAndNativeAdThenCloses() throws InterruptedException {
     Dialog d = popupFor("HomeNet", -60);
     assertTrue(d.isShowing());
     assertEquals("\"HomeNet\"", text(d, R.id.tv_wifi_name));
@@ -91,7 +90,7 @@ public class WifiPopupTest {
     assertEquals("强", text(d, R.id.tv_wifi_signal_desc));
   }
 
-  @Test public void oppoOnAndroid10WakesThePopupByAlarm() {
+  @Test public void oppoOnAndroid10WakesThePopupByAlarm() throws InterruptedException {
     ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "OPPO");
     Dialog d = popupFor("HomeNet", -90);
     assertTrue(d.isShowing());

@@ -88,7 +88,14 @@ public class SceneExample {
     return started == null ? null : Robolectric.buildActivity(SmartWifiActivity.class, started).setup();
   }
 
-  @Test public void run() {
+  /** The popup task's 200 ms between the wifi event and the popup, on the looper's clock and on the real one
+   *  that its speed reading divides by (a looper idle alone doesn't move that). */
+  public static void passPopupDelay() throws InterruptedException {
+    Thread.sleep(200);
+    ShadowLooper.idleMainLooper(200, MILLISECONDS);
+  }
+
+  @Test public void run() throws InterruptedException {
     Application app = RuntimeEnvironment.getApplication();
     hostSetUp(app);
     new ReadyTrigger();
@@ -102,7 +109,7 @@ public class SceneExample {
     ServiceLocator.get(EventRegistry.class).post(new AdData());
     System.out.println("wifi gate passed, popup running: " + ScreenState.wifiPopupRunning.get()
         + ", reports " + AdEventReporter.reports);
-    ShadowLooper.idleMainLooper(200, MILLISECONDS);
+    passPopupDelay();
     ActivityController<SmartWifiActivity> popup = startPopupActivity(app);
     ShadowLooper.idleMainLooper(1, SECONDS);
     Dialog d = ShadowDialog.getLatestDialog();
