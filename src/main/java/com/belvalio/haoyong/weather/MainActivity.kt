@@ -533,6 +533,11 @@ class MainActivity : AacActivity() {
                         }
                     }
                 }
+                // No entry passed the filter: the same as when the last entry fails.
+                if (newd.isEmpty()) {
+                    LocationHelper.clearLocation(location)
+                    callback(name, CityEntity())
+                }
             } else {
                 // With no rows, the search widens one level, from district to city (or province),
                 // then from city to province. Past that the location is cleared and an empty

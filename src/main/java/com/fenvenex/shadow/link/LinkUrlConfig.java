@@ -7,8 +7,8 @@ import com.mooc.network.core.NetworkQueue;
 
 public final class LinkUrlConfig {
 
-    public static final String linkJsonUrlFormat = SdkContext.get().isTestEnvironment() ? "http://sdk-link.provider.example/adlink-test/%s/url.json"
-            : "http://sdk-link.provider.example/adlink/%s/url.json";
+    public static final String linkJsonUrlFormat = SdkContext.get().isTestEnvironment() ? "https://sdk-link.provider.example/adlink-test/%s/url.json"
+            : "https://sdk-link.provider.example/adlink/%s/url.json";
 
     String locationInfoUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_LOCATION_INFO_URL", null);
     String newLocationInfoUrl = Prefs.getString(LinkConfigStore.instance.context, "SP_LINK_NEW_LOCATION_INFO_URL", null);

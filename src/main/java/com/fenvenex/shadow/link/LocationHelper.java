@@ -51,7 +51,7 @@ public final class LocationHelper {
 
     /**
      * At most one request of each kind should run at a time. Each flag is set before the request
-     * is enqueued and cleared in its response callbacks.
+     * is enqueued and cleared in its response callbacks, or at once when there is no http URL to ask.
      */
     boolean locationRequesting;
     boolean historyRequesting;
@@ -145,6 +145,7 @@ public final class LocationHelper {
 
         String url = LinkUrlConfig.getInstance().getGeoLocationUrl();
        if(!SdkContext.get().isHttpUrl(url)){
+           locationRequesting = false;
            if (!initNotified && SdkState.initialized) {
                initNotified = true;
                SdkInitializer.getInstance().onSdkInitialized();
@@ -188,6 +189,7 @@ public final class LocationHelper {
                     // object is kept as clientStation. Each short key that is present overwrites
                     // its field; an absent key leaves the cached value.
                     if ("200".equals(code)) {
+                        locationRequesting = false;
                         JSONObject jobj = jsonObject.optJSONObject("data");
 
                         if (jobj != null) {
@@ -242,9 +244,6 @@ public final class LocationHelper {
                     requestLocationOld();
                 }
 
-                // Cleared on every path through onResponse.
-                locationRequesting = false;
-
                 // Checked and set together, so onSdkInitialized runs at most once through this
                 // helper.
                 if (!initNotified && SdkState.initialized) {
@@ -294,6 +293,7 @@ public final class LocationHelper {
             url = config.store.urlProvider.locationInfoUrl();
         }
         if(!SdkContext.get().isHttpUrl(url)){
+            locationRequesting = false;
             return;
         }
         LocationHelper$4 request = new LocationHelper$4(this, 1, url, new LocationHelper$3(this));
@@ -349,6 +349,7 @@ public final class LocationHelper {
 
         String url = LinkUrlConfig.getInstance().getHistoryLocationUrl();
         if(!SdkContext.get().isHttpUrl(url)){
+            historyRequesting = false;
             return;
         }
         ParamsRequest request = new ParamsRequest(1, url, new NetResponse.ResponseListener<String>() {

@@ -1,5 +1,6 @@
 package com.fenvenex.shadow.link
 
+import android.os.Looper
 import com.fenvenex.shadow.TestSdk
 import com.fenvenex.shadow.base.SdkContext
 import com.fenvenex.shadow.config.LinkConfigStore
@@ -8,9 +9,11 @@ import com.fenvenex.shadow.utils.Prefs
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LinkTest {
@@ -58,11 +61,24 @@ class LinkTest {
         config.newLocationInfoUrl = server.url("/bad").toString()
         config.locationInfoUrl = server.url("/old").toString()
         helper.refreshLocation()
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) { if (looper.isIdle) Thread.sleep(10) }
+        looper.runOneTask() // the "500" answer, which starts the fallback
+        assertTrue(helper.locationRequesting) // held until the fallback answers
         TestSdk.waitFor { helper.cityName == "上海" }
         assertEquals(listOf("3101", 3), listOf(helper.city, server.requestCount))
 
-        config.historyLocationInfoUrl = server.url("/his").toString()
+        Prefs.putLong(app, "xm_location_time", 0L)
+        config.newLocationInfoUrl = server.url("/gone").toString()
+        config.locationInfoUrl = null // and the host gives no fallback URL either
+        helper.refreshLocation()
+        TestSdk.waitFor { !helper.locationRequesting }
+        assertEquals(4, server.requestCount)
+
+        config.historyLocationInfoUrl = null
         helper.historyRequesting = false // the app's own start (AppHolder) may have one in flight
+        helper.refreshHistoryLocation() // no history URL yet: nothing to ask
+        config.historyLocationInfoUrl = server.url("/his").toString()
         helper.refreshHistoryLocation()
         TestSdk.waitFor { !helper.historyRequesting }
         assertEquals(listOf("H1", "C2"), listOf(helper.hispId, helper.hisCidCode))

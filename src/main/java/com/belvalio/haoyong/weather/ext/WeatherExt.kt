@@ -273,7 +273,7 @@ fun shouldShowAudit(): Boolean {
             if (g.A(AppContext.getContext(), "time").parseInt(0) > 0 && System.currentTimeMillis() - DateHelper.dateToStamp(
                     "11-02 20:53",
                     "yyyy-MM-dd HH:mm:ss"
-                ) <= g.A(AppContext.getContext(), "time").parseInt(0) * 60 * 60 * 1000
+                ) <= g.A(AppContext.getContext(), "time").parseInt(0) * 60 * 60 * 1000L
             ) {
                 show = true
             }

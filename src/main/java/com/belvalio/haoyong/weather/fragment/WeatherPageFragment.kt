@@ -682,11 +682,9 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
         // or onPageShown sets it again.
         if (!adsNeedLoad) return
         // Each icon slot is skipped once its closed flag is set in the cache. The previously
-        // loaded ads are resumed before the new request.
+        // loaded ad of each open slot is resumed before the new request.
         if (!AppHolder.getCache().bigFc1Clicked) {
             firstAd?.onResume()
-            secondAd?.onResume()
-            thirdAd?.onResume()
             AdUtils.showIcon(
                 "bigfc1",
                 activity ?: FragmentActivity(),
@@ -701,6 +699,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
             )
         }
 
+        if (!AppHolder.getCache().bigFc2Clicked) secondAd?.onResume()
         if (!AppHolder.getCache().bigFc2Clicked) AdUtils.showIcon(
             "bigfc2",
             activity ?: FragmentActivity(),
@@ -713,6 +712,7 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
                 }
             })
 
+        if (!AppHolder.getCache().bigFc3Clicked) thirdAd?.onResume()
         if (!AppHolder.getCache().bigFc3Clicked) AdUtils.showIcon(
             "bigfc3",
             activity ?: FragmentActivity(),

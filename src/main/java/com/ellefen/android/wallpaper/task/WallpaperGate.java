@@ -36,7 +36,7 @@ public final class WallpaperGate {
     }
 
     Context context = SdkContext.get().getContext();
-    if (Build.VERSION.SDK_INT > 23) {
+    if (Build.VERSION.SDK_INT >= 23) {
       int p = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
       if (p != PackageManager.PERMISSION_GRANTED) {
         return 2;

@@ -147,7 +147,9 @@ public final class AdPollingUpdater implements WeakHandler.Callback {
                             public final void onErrorResponse(NetResponse<String> response) {
                                 failCount++;
                                 // after more than three failures in a row nothing is rescheduled
+                                // until the next resume
                                 if (failCount > 3) {
+                                    running.set(false);
                                     return;
                                 }
                                 synchronized (mLock) {

@@ -13,6 +13,7 @@ import com.belvalio.haoyong.weather.page.WeatherLocationLoadingPage
 import com.belvalio.haoyong.weather.MainActivity
 import com.belvalio.haoyong.weather.app.AppHolder
 import com.belvalio.haoyong.weather.config.KeyConfig
+import com.belvalio.haoyong.weather.display.LocationHelper
 import com.belvalio.haoyong.weather.display.WeatherDisplay
 import com.belvalio.haoyong.weather.livedata.LiveDataCache
 import com.belvalio.haoyong.weather.net.bean.WeatherBean
@@ -68,7 +69,8 @@ class MainFlowTest {
             UiKit.waitFor { shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
             shadowOf(lm).simulateLocation(fix())
         }
-        UiKit.waitFor { !activity.loadingView.isShowing && WeatherDisplay.weatherList[0].wt.isNotEmpty() }
+        // The loading page closes 1 s after the fix on the looper's clock; the city query answers in real time.
+        UiKit.waitFor { !activity.loadingView.isShowing && WeatherDisplay.weatherList.firstOrNull()?.wt.orEmpty().isNotEmpty() }
         assertEquals(code, WeatherDisplay.weatherList[0].regioncode)
         assertTrue(WeatherDisplay.weatherList[0].isLocation)
         UiKit.waitFor { activity.findViewById<TextView>(R.id.temp)?.text?.toString() == temp } // the page shows the answer
@@ -81,6 +83,17 @@ class MainFlowTest {
     @Config(shadows = [PlaceGeocoder::class])
     @Test fun firstLaunchWithNoLastFixAsksForOne() =
         firstLaunch(listOf("广东省", "广州市", "天河区"), "101280101", "31", lastFix = false)
+
+    @Config(shadows = [PlaceGeocoder::class])
+    @Test fun locatedCityInNoMatchingProvinceClearsTheLocation() {
+        PlaceGeocoder.place = listOf("内蒙古", "呼和浩特市", "新城区") // the row's province is 内蒙古自治区
+        UiKit.cities()
+        locatable()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        UiKit.waitFor { WeatherDisplay.weatherList.firstOrNull()?.isLocation == true }
+        assertEquals("", WeatherDisplay.weatherList[0].regioncode)
+        assertEquals("", LocationHelper.getLocation().city)
+    }
 
     @Config(shadows = [PlaceGeocoder::class])
     @Test fun failedLocationKeepsTheLoadingPageAndRetryLocatesAgain() {

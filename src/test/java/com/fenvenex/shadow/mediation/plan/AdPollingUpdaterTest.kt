@@ -52,8 +52,11 @@ class AdPollingUpdaterTest {
         TestSdk.waitFor { server.requestCount == 6 && updater.failCount == 4 }
         looper.idleFor(Duration.ofSeconds(120)) // fourth failure in a row: no retry
         assertEquals(6, server.requestCount)
-        updater.failCount = 0 // leave the shared poller usable for later tests
-        updater.running.set(false)
+        ok()
+        updater.activityListener.onActivityResume(null) // a resume polls again
+        advance(30, 7)
+        assertEquals(0, updater.failCount)
+        updater.activityListener.onActivityPause(null)
         server.shutdown()
     }
 }
