@@ -699,32 +699,36 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
             )
         }
 
-        if (!AppHolder.getCache().bigFc2Clicked) secondAd?.onResume()
-        if (!AppHolder.getCache().bigFc2Clicked) AdUtils.showIcon(
-            "bigfc2",
-            activity ?: FragmentActivity(),
-            requireView().findViewById<SmallIconView>(R.id.ad_small_icon).apply { pageType = "bigfc2" },
-            requireView().findViewById<SmallMaterialView>(R.id.ad_small_icon_pic).apply { pageType = "bigfc2" },
-            object : showFeedListener {
-                override fun onLoad(ad: j?): Boolean {
-                    secondAd = ad
-                    return true
-                }
-            })
+        if (!AppHolder.getCache().bigFc2Clicked) {
+            secondAd?.onResume()
+            AdUtils.showIcon(
+                "bigfc2",
+                activity ?: FragmentActivity(),
+                requireView().findViewById<SmallIconView>(R.id.ad_small_icon).apply { pageType = "bigfc2" },
+                requireView().findViewById<SmallMaterialView>(R.id.ad_small_icon_pic).apply { pageType = "bigfc2" },
+                object : showFeedListener {
+                    override fun onLoad(ad: j?): Boolean {
+                        secondAd = ad
+                        return true
+                    }
+                })
+        }
 
-        if (!AppHolder.getCache().bigFc3Clicked) thirdAd?.onResume()
-        if (!AppHolder.getCache().bigFc3Clicked) AdUtils.showIcon(
-            "bigfc3",
-            activity ?: FragmentActivity(),
-            requireView().findViewById<SmallIconView>(R.id.ad_small_icon2).apply { pageType = "bigfc3" },
-            requireView().findViewById<SmallMaterialView>(R.id.ad_small_icon2_pic).apply { pageType = "bigfc3" },
-            object : showFeedListener {
-                override fun onLoad(ad: j?): Boolean {
-                    thirdAd = ad
-                    return true
+        if (!AppHolder.getCache().bigFc3Clicked) {
+            thirdAd?.onResume()
+            AdUtils.showIcon(
+                "bigfc3",
+                activity ?: FragmentActivity(),
+                requireView().findViewById<SmallIconView>(R.id.ad_small_icon2).apply { pageType = "bigfc3" },
+                requireView().findViewById<SmallMaterialView>(R.id.ad_small_icon2_pic).apply { pageType = "bigfc3" },
+                object : showFeedListener {
+                    override fun onLoad(ad: j?): Boolean {
+                        thirdAd = ad
+                        return true
+                    }
                 }
-            }
-        )
+            )
+        }
 
         // The group flags are set even when icon slots are closed, so every load arms each
         // scroll-triggered group exactly once.
