@@ -4,6 +4,7 @@ import com.fenvenex.shadow.config.LinkConfigStore;
 import com.fenvenex.shadow.base.SdkContext;
 import com.fenvenex.shadow.utils.Prefs;
 import com.mooc.network.core.NetworkQueue;
+import com.mooc.network.core.Request;
 
 public final class LinkUrlConfig {
 
@@ -64,7 +65,7 @@ public final class LinkUrlConfig {
             url = String.format(linkJsonUrlFormat, SdkContext.get().getAppInfo().appTypeId());
         }
         loaded = true;
-        ConfigParamsRequest request = new ConfigParamsRequest(this, 0, url, new ConfigResponseListener(this));
+        ConfigParamsRequest request = new ConfigParamsRequest(this, Request.GET, url, new ConfigResponseListener(this));
         request.setRetryPolicy(new ConfigRetryPolicy(this));
         NetworkQueue.obtain(SdkContext.get().getContext(), null).enqueue(request);
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mooc.network.core.NetworkQueue;
+import com.mooc.network.core.Request;
 import com.mooc.network.request.ParamsRequest;
 import com.mooc.network.request.PostRequest;
 import com.ellefen.android.impl.SdkState;
@@ -173,7 +174,7 @@ public final class LocationHelper {
             params = interceptor.encrypt(params);
         }
 
-        PostRequest request = new PostRequest(1, url, params, new NetResponse.ResponseListener<String>() {
+        PostRequest request = new PostRequest(Request.POST, url, params, new NetResponse.ResponseListener<String>() {
             @Override
             public void onResponse(NetResponse<String> response) {
                 try {
@@ -270,14 +271,14 @@ public final class LocationHelper {
     }
 
     /**
-     * Shared by every init-notification site in this helper and in LocationHelper$2.
+     * Shared by every init-notification site in this helper and in InitNotifyTask.
      */
     boolean initNotified = false;
 
     /**
      * Falls back to the older endpoint. It prefers the configured locationInfoUrl, otherwise the
-     * URL from sdkConfig settings. Does nothing while locationRequesting is set. LocationHelper$4
-     * builds the parameters and LocationHelper$3 handles the reply.
+     * URL from sdkConfig settings. Does nothing while locationRequesting is set. OldLocationRequest
+     * builds the parameters and OldLocationResponseListener handles the reply.
      */
     private void requestLocationOld() {
         if (locationRequesting) {
@@ -296,7 +297,7 @@ public final class LocationHelper {
             locationRequesting = false;
             return;
         }
-        LocationHelper$4 request = new LocationHelper$4(this, 1, url, new LocationHelper$3(this));
+        OldLocationRequest request = new OldLocationRequest(this, Request.POST, url, new OldLocationResponseListener(this));
         NetworkQueue.obtain(SdkContext.get().getContext(), null).enqueue(request);
     }
 
@@ -352,7 +353,7 @@ public final class LocationHelper {
             historyRequesting = false;
             return;
         }
-        ParamsRequest request = new ParamsRequest(1, url, new NetResponse.ResponseListener<String>() {
+        ParamsRequest request = new ParamsRequest(Request.POST, url, new NetResponse.ResponseListener<String>() {
             @Override
             public void onResponse(NetResponse<String> response) {
                 try {

@@ -3,6 +3,7 @@ package com.fenvenex.shadow.link;
 import com.fenvenex.shadow.base.SdkContext;
 import com.fenvenex.shadow.utils.Prefs;
 import com.mooc.network.core.NetworkQueue;
+import com.mooc.network.core.Request;
 
 /**
  * Holds qid and platform, loaded from Prefs when the holder class initializes. If SdkContext is
@@ -15,7 +16,7 @@ public final class VtaInfo {
     public String platform;
 
     public static VtaInfo getInstance() {
-        return com.fenvenex.shadow.link.VtaInfo.VtaInfoHolder.instance;
+        return VtaInfoHolder.instance;
     }
 
     private VtaInfo() {
@@ -36,12 +37,12 @@ public final class VtaInfo {
         if (!enabled || !SdkContext.get().isHttpUrl(url)) {
             return;
         }
-        VtaInfo$2 request = new VtaInfo$2(this, 1, url, new VtaInfo$1(this));
-        request.setRetryPolicy(new VtaInfo$3(this));
+        VtaParamsRequest request = new VtaParamsRequest(this, Request.POST, url, new VtaResponseListener(this));
+        request.setRetryPolicy(new VtaRetryPolicy(this));
         NetworkQueue.obtain(SdkContext.get().getContext(), null).enqueue(request);
     }
 
     static final class VtaInfoHolder {
-        private static com.fenvenex.shadow.link.VtaInfo instance = new com.fenvenex.shadow.link.VtaInfo();
+        private static VtaInfo instance = new VtaInfo();
     }
 }

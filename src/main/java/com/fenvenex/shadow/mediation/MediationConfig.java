@@ -20,7 +20,7 @@ import com.fenvenex.shadow.mediation.api.PlanProvider;
 public final class MediationConfig {
 
     public ShadowAdProvider adProvider;
-    public UserInfo adInfo;
+    public UserInfo userInfo;
     public ShadowAdListener adListener;
     public PlanProvider cacheProvider;
     public ShadowShowListener showListener;
@@ -49,7 +49,7 @@ public final class MediationConfig {
     public static final class Builder {
         private Application mApplication;
         private ShadowAdProvider adProvider;
-        private UserInfo adInfo;
+        private UserInfo userInfo;
         private ShadowAdListener adListener;
         private PlanProvider cacheProvider;
         private ShadowShowListener showListener;
@@ -129,7 +129,7 @@ public final class MediationConfig {
             MediationConfig config = new MediationConfig();
             config.mApplication = mApplication;
             config.adProvider = adProvider;
-            config.adInfo = adInfo;
+            config.userInfo = userInfo;
             config.adListener = adListener;
             config.cacheProvider = cacheProvider;
             config.ready = ready;

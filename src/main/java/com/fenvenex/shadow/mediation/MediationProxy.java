@@ -31,8 +31,7 @@ public final class MediationProxy implements MediationService {
      * kept the previous instance keep using the previous manager.
      */
     public static void init(MediationConfig config) {
-        MediationManager impl = new MediationManager(config);
-        instance = new MediationProxy(impl);
+        instance = new MediationProxy(new MediationManager(config));
     }
 
     private final MediationService delegate;

@@ -15,7 +15,7 @@ import com.fenvenex.shadow.host.HostLinks;
 import com.fenvenex.shadow.lifecycle.AppStateMonitor;
 import com.fenvenex.shadow.link.LinkUrlConfig;
 import com.fenvenex.shadow.link.LocationHelper;
-import com.fenvenex.shadow.link.LocationHelper$2;
+import com.fenvenex.shadow.link.InitNotifyTask;
 import com.fenvenex.shadow.link.VtaInfo;
 import com.fenvenex.shadow.mediation.AdSlot;
 import com.fenvenex.shadow.mediation.MediationConfig;
@@ -65,7 +65,7 @@ public final class MediationManager implements MediationService {
         if (config.customParams != null) {
             sdk.setAppInfo(config.customParams);
         }
-        sdk.setUserInfo(config.adInfo != null ? config.adInfo : new LinkUserInfo());
+        sdk.setUserInfo(config.userInfo != null ? config.userInfo : new LinkUserInfo());
         HostLinks links = config.hostLinks;
         if (links != null) {
             sdk.setPollingUrl(links.pollingUrl());
@@ -87,7 +87,7 @@ public final class MediationManager implements MediationService {
         AppStateMonitor.register(helper.lifecycleCallback);
         LinkUrlConfig.getInstance().requestUrls();
         VtaInfo.getInstance().request();
-        sdk.getMainHandler().post(new LocationHelper$2(helper));
+        sdk.getMainHandler().post(new InitNotifyTask(helper));
     }
 
     @Override

@@ -7,7 +7,7 @@ public interface AdProvider<T extends MediationAd> {
 
     T provide(int slotType, boolean ready);
 
-    T select(T thiz);
+    T select(T ad);
 
     boolean hasPlan(int slotType);
 

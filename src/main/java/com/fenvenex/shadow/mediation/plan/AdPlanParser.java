@@ -104,8 +104,7 @@ public final class AdPlanParser {
                 // throws and discards the whole plan, not just this item.
                 newItem.count = Integer.valueOf(item.optString("numbers"));
                 newItem.weight = Integer.valueOf(item.optString("weights"));
-                String appKey = instance.platformResolver.resolvePlatform(slotKey, mappedType, slotType, platformType);
-                newItem.platform = appKey;
+                newItem.platform = instance.platformResolver.resolvePlatform(slotKey, mappedType, slotType, platformType);
                 newItem.did = did;
                 newItem.pid = pid;
                 result.addItem(newItem);

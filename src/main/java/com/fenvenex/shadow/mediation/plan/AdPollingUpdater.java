@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.mooc.network.core.Request;
 import com.mooc.network.request.ParamsRequest;
 import com.fenvenex.shadow.base.ActivityCallback;
 import com.fenvenex.shadow.base.NetResponse;
@@ -71,8 +72,7 @@ public final class AdPollingUpdater implements WeakHandler.Callback {
             if (running.compareAndSet(false, true)) {
 
                 // Extra params are loaded first because getParams sends them in the ext field.
-                ExtParamLoader updater = ExtParamLoader.Holder.getInstance();
-                updater.load(new ExtParamLoader.Callback() {
+                ExtParamLoader.Holder.getInstance().load(new ExtParamLoader.Callback() {
                     @Override
                     public final void onComplete() {
                         String url = shadowFace.getPollingUrl();
@@ -82,7 +82,7 @@ public final class AdPollingUpdater implements WeakHandler.Callback {
                             running.set(false);
                             return;
                         }
-                        ParamsRequest request = new ParamsRequest(1, url, new NetResponse.ResponseListener<String>() {
+                        ParamsRequest request = new ParamsRequest(Request.POST, url, new NetResponse.ResponseListener<String>() {
                             @Override
                             public final void onResponse(NetResponse<String> response) {
                                 failCount = 0;

@@ -4,6 +4,7 @@ import com.fenvenex.shadow.base.NetResponse;
 import com.fenvenex.shadow.base.ParamInterceptor;
 import com.fenvenex.shadow.base.SdkContext;
 import com.fenvenex.shadow.link.LinkUrlConfig;
+import com.mooc.network.core.Request;
 import com.mooc.network.request.ParamsRequest;
 
 import java.util.Map;
@@ -40,7 +41,7 @@ public final class ExtParamLoader {
             callback.onComplete();
             return;
         }
-        sdk.addRequest(new ParamsRequest(1, url, new NetResponse.ResponseListener<String>() {
+        sdk.addRequest(new ParamsRequest(Request.POST, url, new NetResponse.ResponseListener<String>() {
             @Override
             public void onResponse(NetResponse<String> response) {
                 String body = response.body;

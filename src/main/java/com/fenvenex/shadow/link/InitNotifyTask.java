@@ -7,10 +7,10 @@ import com.ellefen.android.core.sdk.init.SdkInitializer;
  * Runnable form of the one-time init notification. It fires only if not yet notified and the SDK
  * reports initialized.
  */
-public final class LocationHelper$2 implements Runnable {
+public final class InitNotifyTask implements Runnable {
   final LocationHelper helper;
 
-  public LocationHelper$2(LocationHelper helper) {
+  public InitNotifyTask(LocationHelper helper) {
       this.helper = helper;
   }
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * cityName, ...) fill the same fields and Prefs keys as the new endpoint, so readers see one set
  * of values whichever endpoint answered. Missing keys keep the cached values.
  */
-final class LocationHelper$3 implements NetResponse.ResponseListener<String> {
+final class OldLocationResponseListener implements NetResponse.ResponseListener<String> {
     final LocationHelper helper;
 
-    LocationHelper$3(LocationHelper helper) {
+    OldLocationResponseListener(LocationHelper helper) {
         this.helper = helper;
     }
 
@@ -25,9 +25,9 @@ final class LocationHelper$3 implements NetResponse.ResponseListener<String> {
     public final void onResponse(NetResponse<String> response) {
         try {
             String json = response.body;
-            ParamInterceptor interceptor1 = SdkContext.get().getParamInterceptor();
-            if (interceptor1 != null) {
-                json = interceptor1.decrypt(json);
+            ParamInterceptor interceptor = SdkContext.get().getParamInterceptor();
+            if (interceptor != null) {
+                json = interceptor.decrypt(json);
             }
             JSONObject jsonObject = new JSONObject(json);
             String code = jsonObject.optString("code");

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * srcqid and srcplat. An empty value in either is stored as the literal "null", so neither field
  * is empty after a success. Other codes and exceptions keep the previous values.
  */
-public final class VtaInfo$1 implements NetResponse.ResponseListener<String> {
+public final class VtaResponseListener implements NetResponse.ResponseListener<String> {
     final VtaInfo vtaInfo;
 
-    public VtaInfo$1(VtaInfo vtaInfo) {
+    public VtaResponseListener(VtaInfo vtaInfo) {
         this.vtaInfo = vtaInfo;
     }
 

@@ -8,11 +8,11 @@ import com.fenvenex.shadow.utils.CommonParams;
 
 import java.util.Map;
 
-public final class VtaInfo$2 extends ParamsRequest {
+public final class VtaParamsRequest extends ParamsRequest {
 
     final VtaInfo vtaInfo;
 
-    public VtaInfo$2(VtaInfo vtaInfo, int method, String url, NetResponse.ResponseListener listener) {
+    public VtaParamsRequest(VtaInfo vtaInfo, int method, String url, NetResponse.ResponseListener listener) {
         super(method, url, listener);
 
         this.vtaInfo = vtaInfo;

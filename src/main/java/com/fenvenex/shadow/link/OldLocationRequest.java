@@ -16,10 +16,10 @@ import java.util.Map;
  * It sends common params plus lat/lng (0 without a fix) and no cell data. The interceptor encodes
  * the map when one is set.
  */
-final class LocationHelper$4 extends ParamsRequest {
+final class OldLocationRequest extends ParamsRequest {
   final LocationHelper helper;
 
-  LocationHelper$4(LocationHelper helper, int method, String url, NetResponse.ResponseListener listener) {
+  OldLocationRequest(LocationHelper helper, int method, String url, NetResponse.ResponseListener listener) {
       super(method, url, listener);
       this.helper = helper;
   }

@@ -5,11 +5,11 @@ import com.mooc.network.core.RetryPolicy;
 /**
  * Overrides only the timeout, 2,000 ms. All other retry behaviour comes from RetryPolicy.
  */
-public final class VtaInfo$3 extends RetryPolicy {
+public final class VtaRetryPolicy extends RetryPolicy {
 
     final VtaInfo vtaInfo;
 
-    public VtaInfo$3(VtaInfo vtaInfo) {
+    public VtaRetryPolicy(VtaInfo vtaInfo) {
         super();
 
         this.vtaInfo = vtaInfo;
