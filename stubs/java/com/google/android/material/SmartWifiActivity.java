@@ -1,6 +1,6 @@
 // Stands in for the scene SDK's wifi popup activity (shipped by the SDK under this package): runs the
-// pending task, then loads the popup's ad so that PopupController$1 (native), $2 (full-screen) or
-// $3 (reward video) shows it.
+// pending task, then loads the popup's ad so that NativeAdLoadListener (native),
+// FullScreenAdLoadListener (full-screen) or RewardVideoLoadListener (reward video) shows it.
 package com.google.android.material;
 
 import android.app.Activity;
@@ -8,9 +8,9 @@ import android.os.Bundle;
 
 import com.ellefen.android.core.ad.model.AdSlot;
 import com.ellefen.android.wifi.popup.PopupController;
-import com.ellefen.android.wifi.popup.PopupController$1;
-import com.ellefen.android.wifi.popup.PopupController$2;
-import com.ellefen.android.wifi.popup.PopupController$3;
+import com.ellefen.android.wifi.popup.NativeAdLoadListener;
+import com.ellefen.android.wifi.popup.FullScreenAdLoadListener;
+import com.ellefen.android.wifi.popup.RewardVideoLoadListener;
 import com.fenvenex.shadow.mediation.MediationProxy;
 import com.fenvenex.shadow.mediation.core.MediationManager;
 import com.fenvenex.shadow.mediation.service.MediationService;
@@ -43,11 +43,11 @@ public class SmartWifiActivity extends Activity {
     }
     AdSlot slot = controller.popupState.adInfo;
     if (slot.getAdType() == 1) {
-      mediation.load(slot.getAdId(), MediationManager.SLOT_INTERSTITIAL, new PopupController$2(controller));
+      mediation.load(slot.getAdId(), MediationManager.SLOT_INTERSTITIAL, new FullScreenAdLoadListener(controller));
     } else if (slot.getAdType() == 4) {
-      mediation.load(slot.getAdId(), MediationManager.SLOT_VIDEO, new PopupController$3(controller));
+      mediation.load(slot.getAdId(), MediationManager.SLOT_VIDEO, new RewardVideoLoadListener(controller));
     } else {
-      mediation.load(slot.getAdId(), MediationManager.SLOT_FEED, new PopupController$1(controller));
+      mediation.load(slot.getAdId(), MediationManager.SLOT_FEED, new NativeAdLoadListener(controller));
     }
   }
 }

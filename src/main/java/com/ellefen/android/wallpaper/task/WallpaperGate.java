@@ -30,8 +30,7 @@ public final class WallpaperGate {
       }
     }
 
-    NetworkChecker netWatcher = ServiceLocator.get(NetworkChecker.class);
-    if (!netWatcher.isAvailable()) {
+    if (!ServiceLocator.get(NetworkChecker.class).isAvailable()) {
       return 1;
     }
 
@@ -43,7 +42,7 @@ public final class WallpaperGate {
       }
     }
 
-    AdManager adManager = (AdManager) ServiceLocator.get(AdManager.class);
+    AdManager adManager = ServiceLocator.get(AdManager.class);
     AdSlot data = adManager.getSlot(AdConstants.wallpaperSlot);
     if (data == null) {
       return 3;
@@ -55,8 +54,7 @@ public final class WallpaperGate {
       return 5;
     }
 
-    boolean canSave = isIntervalElapsed(data);
-    if (!canSave) {
+    if (!isIntervalElapsed(data)) {
       return 6;
     }
 
@@ -68,8 +66,7 @@ public final class WallpaperGate {
       return 7;
     }
 
-    boolean isDefault = com.help.safewallpaper.WallpaperHelper.getInstance().isWallpaperSet(context);
-    if (isDefault) {
+    if (com.help.safewallpaper.WallpaperHelper.getInstance().isWallpaperSet(context)) {
       return 8;
     }
 
@@ -77,32 +74,32 @@ public final class WallpaperGate {
   }
 
   private static boolean isUnderLifetimeLimit(AdSlot adData) {
-    Prefs s = ServiceLocator.get(Prefs.class);
-    int c = s.getInt("moke_5_count_whole_life", 0);
-    return c < adData.getLifetimeLimit();
+    Prefs prefs = ServiceLocator.get(Prefs.class);
+    int lifetimeCount = prefs.getInt("moke_5_count_whole_life", 0);
+    return lifetimeCount < adData.getLifetimeLimit();
   }
 
   private static boolean isUnderCountLimit(AdSlot data) {
     ShadowFace smw = SdkContext.get();
-    Prefs s = ServiceLocator.get(Prefs.class);
-    String lastCount = s.getString("moke_5_count", null);
-    int c = data.getDailyLimit();
+    Prefs prefs = ServiceLocator.get(Prefs.class);
+    String lastCount = prefs.getString("moke_5_count", null);
+    int dailyLimit = data.getDailyLimit();
     if (TextUtils.isEmpty(lastCount)) {
-      return c > 0;
+      return dailyLimit > 0;
     }
-    String[] ss = lastCount.split(",");
-    if (smw.isToday(ss[0])) {
-      int count = smw.toInt(ss[1]);
-      return count < c;
+    String[] parts = lastCount.split(",");
+    if (smw.isToday(parts[0])) {
+      int count = smw.toInt(parts[1]);
+      return count < dailyLimit;
     } else {
-      s.putString("moke_5_count", null);
-      return c > 0;
+      prefs.putString("moke_5_count", null);
+      return dailyLimit > 0;
     }
   }
 
   private static boolean isIntervalElapsed(AdSlot adData) {
-    Prefs s = ServiceLocator.get(Prefs.class);
-    long lastShowTimeMills = s.getLong("moke_5_time", 0L);
+    Prefs prefs = ServiceLocator.get(Prefs.class);
+    long lastShowTimeMills = prefs.getLong("moke_5_time", 0L);
     long timeDifference = System.currentTimeMillis() - lastShowTimeMills;
     return timeDifference > adData.getInterval() * 1000L;
   }

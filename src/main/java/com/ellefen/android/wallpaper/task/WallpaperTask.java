@@ -39,9 +39,9 @@ public final class WallpaperTask implements Work {
       return;
     }
 
-    int b = WallpaperGate.getBlockReason();
-    if (b > 0) {
-      AdEventReporter.reportAdFill(b);
+    int blockReason = WallpaperGate.getBlockReason();
+    if (blockReason > 0) {
+      AdEventReporter.reportAdFill(blockReason);
       if (handle != null) {
         handle.notifyResult(false);
       }
@@ -52,8 +52,8 @@ public final class WallpaperTask implements Work {
     }
     com.help.safewallpaper.WallpaperHelper.getInstance().setWallpaper(SdkContext.get().getContext());
     ShowCounter.recordShow(5);
-    Prefs s = ServiceLocator.get(Prefs.class);
-    s.putInt("moke_5_count_whole_life", s.getInt("moke_5_count_whole_life", 0) + 1);
+    Prefs prefs = ServiceLocator.get(Prefs.class);
+    prefs.putInt("moke_5_count_whole_life", prefs.getInt("moke_5_count_whole_life", 0) + 1);
   }
 
   @Override public void stopWork() {

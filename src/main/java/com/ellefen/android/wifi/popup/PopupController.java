@@ -24,8 +24,8 @@ public final class PopupController {
 
     public WeakReference<WifiDialog> view;
 
-    public Callback(Activity a) {
-      activityRef = new WeakReference<>(a);
+    public Callback(Activity activity) {
+      activityRef = new WeakReference<>(activity);
     }
 
     @Override public void close() {
@@ -50,9 +50,9 @@ public final class PopupController {
   }
 
   public final void finish() {
-    Activity a = activityRef.get();
-    if (a != null) {
-      a.finish();
+    Activity activity = activityRef.get();
+    if (activity != null) {
+      activity.finish();
     }
     ScreenState.wifiPopupRunning.set(false);
   }

@@ -19,20 +19,20 @@ public final class ShowCounter {
   public static void recordShow(int scene) {
     String key = "moke_" + scene;
     ShadowFace smw = SdkContext.get();
-    Prefs s = ServiceLocator.get(Prefs.class);
-    s.putLong(key + "_time", System.currentTimeMillis());
-    String lastCount = s.getString(key + "_count", null);
+    Prefs prefs = ServiceLocator.get(Prefs.class);
+    prefs.putLong(key + "_time", System.currentTimeMillis());
+    String lastCount = prefs.getString(key + "_count", null);
     String today = smw.formatDate(new Date());
     if (TextUtils.isEmpty(lastCount)) {
-      s.putString(key + "_count", today + "," + 1);
+      prefs.putString(key + "_count", today + "," + 1);
     } else {
-      String[] ss = lastCount.split(",");
-      if (smw.isToday(ss[0])) {
-        int count = smw.toInt(ss[1]);
-        s.putString(key + "_count",
+      String[] parts = lastCount.split(",");
+      if (smw.isToday(parts[0])) {
+        int count = smw.toInt(parts[1]);
+        prefs.putString(key + "_count",
             today + "," + (count + 1));
       } else {
-        s.putString(key + "_count", today + "," + 1);
+        prefs.putString(key + "_count", today + "," + 1);
       }
     }
   }

@@ -21,7 +21,7 @@ public final class ShowGateTask extends AbstractParamTask {
   private ExecuteTask ruleTask = new WifiPopupTask();
 
   @Override public void runTask(Object[] param) {
-    int b = 0;
+    int blockReason = 0;
 
     AdManagerImpl mgr =
         (AdManagerImpl) ServiceLocator.get(AdManager.class);
@@ -33,49 +33,49 @@ public final class ShowGateTask extends AbstractParamTask {
       long installMills = sp.getLong("moke_install_time", currTime);
       if (AdConstants.testLevel < 1 && !app.isActivated()) {
         // 激活时间不足
-        b = 1;
+        blockReason = 1;
       } else {
         AdSlot adData = mgr.getSlot(AdConstants.wifiScene);
         // 没广告
         if (adData == null) {
-          b = 2;
+          blockReason = 2;
         } else {
           // 没有情景
           if (!(adData.isEnabled() && SdkContext.get().getSceneSwitch().isExternalSceneOn(AdConstants.wifiScene))) {
-            b = 3;
+            blockReason = 3;
           } else {
             // 没配置
           if (!mgr.isConfigLoaded()) {
-              b = 4;
+              blockReason = 4;
             } else {
               if (AdConstants.testLevel < 2) {
                 // 不符合时间间隔
                 if (!(System.currentTimeMillis() - ServiceLocator.get(Prefs.class).getLong("moke_6_time", 0L)
                     > adData.getInterval() * 1000L)) {
-                  b = 5;
+                  blockReason = 5;
                 } else {
                   // 达到当日次数上限
                   if (!checkCount(adData)) {
-                    b = 7;
+                    blockReason = 7;
                   } else {
                     // 还在安装保护期内
                     if (!(currTime - installMills >= adData.getInstallProtectTime())) {
-                      b = 8;
+                      blockReason = 8;
                     }
                   }
                 }
               }
-              if (b == 0) {
+              if (blockReason == 0) {
                 if (!ServiceLocator.get(NetworkChecker.class).isAvailable()) {
-                  b = 9;
+                  blockReason = 9;
                 } else {
                   // 不支持弹窗
                   if (!adData.isPopupAllowed()) {
-                    b = 10;
+                    blockReason = 10;
                   } else {
                     // 在通话中
                     if (app.isInCall()) {
-                      b = 11;
+                      blockReason = 11;
                     }
                   }
                 }
@@ -85,11 +85,11 @@ public final class ShowGateTask extends AbstractParamTask {
         }
       }
     } else {
-      b = 1;
+      blockReason = 1;
     }
 
-    if (b > 0) {
-      AdEventReporter.reportAdFinish(b);
+    if (blockReason > 0) {
+      AdEventReporter.reportAdFinish(blockReason);
       return;
     }
     ruleTask.execute();
@@ -97,19 +97,19 @@ public final class ShowGateTask extends AbstractParamTask {
 
   private boolean checkCount(AdSlot adData) {
     ShadowFace smw = SdkContext.get();
-    Prefs s = ServiceLocator.get(Prefs.class);
-    String lastCount = s.getString("moke_6_count", null);
-    int c = adData.getDailyLimit();
+    Prefs prefs = ServiceLocator.get(Prefs.class);
+    String lastCount = prefs.getString("moke_6_count", null);
+    int dailyLimit = adData.getDailyLimit();
     if (TextUtils.isEmpty(lastCount)) {
-      return c > 0;
+      return dailyLimit > 0;
     }
-    String[] ss = lastCount.split(",");
-    if (smw.isToday(ss[0])) {
-      int count = smw.toInt(ss[1]);
-      return count < c;
+    String[] parts = lastCount.split(",");
+    if (smw.isToday(parts[0])) {
+      int count = smw.toInt(parts[1]);
+      return count < dailyLimit;
     } else {
-      s.putString("moke_6_count", null);
-      return c > 0;
+      prefs.putString("moke_6_count", null);
+      return dailyLimit > 0;
     }
   }
 }

@@ -43,7 +43,7 @@ public final class WifiPopupTask extends AbstractExecuteTask {
     @Override
     public void run() {
       AdSlot adData =
-          ((AdManager) ServiceLocator.get(AdManager.class)).getSlot(AdConstants.wifiScene);
+          ServiceLocator.get(AdManager.class).getSlot(AdConstants.wifiScene);
       popupState.adInfo = adData;
 
       WifiManager wifiManager =
@@ -73,33 +73,33 @@ public final class WifiPopupTask extends AbstractExecuteTask {
 
       PopupController.lastState = popupState;
 
-      Context a = shadowFace.getContext();
+      Context context = shadowFace.getContext();
       if (RomChecker.check("OPPO")
           || RomChecker.check("VIVO")
           || MiuiUtils.isMiuiSdk29()) {
         try {
           if (!OppoUtils.isOppoSdk29() && !VivoUtils.isVivoSdk29() && !MiuiUtils.isMiuiSdk29()) {
-            NotificationUtils.bringTaskToFront(a);
-            Intent intent = buildIntent(a, SmartWifiActivity.class);
-            NotificationUtils.sendActivityIntent(a, intent);
-            a.startActivity(intent);
-            NotificationUtils.showHeadsUpNotification(a, intent);
+            NotificationUtils.bringTaskToFront(context);
+            Intent intent = buildIntent(context, SmartWifiActivity.class);
+            NotificationUtils.sendActivityIntent(context, intent);
+            context.startActivity(intent);
+            NotificationUtils.showHeadsUpNotification(context, intent);
           } else {
-            NotificationUtils.scheduleAlarmWake(a, 6);
+            NotificationUtils.scheduleAlarmWake(context, 6);
           }
         } catch (Exception e) {
           ScreenState.wifiPopupRunning.set(false);
           AdEventReporter.reportAdFinish(12);
         }
       } else {
-        Intent intent = buildIntent(a, SmartWifiActivity.class);
-        PendingIntent pin = PendingIntent.getActivity(a, 0, intent, 0);
-        AlarmManager am = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = buildIntent(context, SmartWifiActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long now = Calendar.getInstance().getTimeInMillis();
         if (Build.VERSION.SDK_INT >= 19) {
-          am.setExact(AlarmManager.RTC_WAKEUP, now, pin);
+          am.setExact(AlarmManager.RTC_WAKEUP, now, pendingIntent);
         } else {
-          am.set(AlarmManager.RTC_WAKEUP, now, pin);
+          am.set(AlarmManager.RTC_WAKEUP, now, pendingIntent);
         }
       }
       SmartWifiActivity.setPendingTask(pendingTask);
@@ -151,13 +151,13 @@ public final class WifiPopupTask extends AbstractExecuteTask {
     long rxBytes = getTotalRxBytes();
     long currentTimeMillis = System.currentTimeMillis();
     long duration = currentTimeMillis - this.lastRxTime;
-    long str = (rxBytes - this.lastRxBytes) * 1000 / duration;
+    long speed = (rxBytes - this.lastRxBytes) * 1000 / duration;
     this.lastRxTime = currentTimeMillis;
     this.lastRxBytes = rxBytes;
-    if (str > 1024) {
-      return String.format("%.2f", str * 1.0f / 1024) + "Mb/s";
+    if (speed > 1024) {
+      return String.format("%.2f", speed * 1.0f / 1024) + "Mb/s";
     } else {
-      return str + "Kb/s";
+      return speed + "Kb/s";
     }
   }
 

@@ -69,13 +69,13 @@ public final class BottomTailDialog extends TailDialogBase {
                             // relies on onSuccess running after bindContent returns.
                             backgroundView.setVisibility(View.VISIBLE);
 
-                            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) bgLayout.getLayoutParams();
+                            RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) bgLayout.getLayoutParams();
                             // Overlaps the image's bottom 45dp: 607 - 135 = 472 at density 3.
-                            layoutParams2.topMargin = height - SdkContext.get().dp2px(mActivity, 45);
+                            bgParams.topMargin = height - SdkContext.get().dp2px(mActivity, 45);
                             // No horizontal rule is added back, so horizontal placement comes from
                             // the layout's other rules.
-                            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, 0);//取消居中
-                            bgLayout.setLayoutParams(layoutParams2);
+                            bgParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);//取消居中
+                            bgLayout.setLayoutParams(bgParams);
                         }
                     }
                 }

@@ -63,15 +63,15 @@ public final class GradientTailDialog extends TailDialogBase {
                             layoutParams.height = height;
                             endImage.setLayoutParams(layoutParams);
                             gradientView.setVisibility(View.VISIBLE);
-                            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) bgLayout.getLayoutParams();
+                            RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) bgLayout.getLayoutParams();
                             // The content block overlaps the bottom 45dp of the image: at density
                             // 3, 607 - 135 = 472.
-                            layoutParams2.topMargin = height - SdkContext.get().dp2px(mActivity, 45);
+                            bgParams.topMargin = height - SdkContext.get().dp2px(mActivity, 45);
                             // Centering would override the top margin, so only horizontal
                             // centering is put back.
-                            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, 0);//取消居中
-                            layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                            bgLayout.setLayoutParams(layoutParams2);
+                            bgParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);//取消居中
+                            bgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                            bgLayout.setLayoutParams(bgParams);
                         }
                     }
                 }

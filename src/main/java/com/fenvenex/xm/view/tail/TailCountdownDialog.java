@@ -49,7 +49,7 @@ public final class TailCountdownDialog extends TailDialogBase {
         container.findViewById(R.id.xm_ll_root).setOnClickListener(null);
         downloadView.setOnClickListener(this);
 
-        progressBar = (RewardProgressBar) container.findViewById(R.id.xm_reward_over_progressbar);
+        progressBar = container.findViewById(R.id.xm_reward_over_progressbar);
         progressBar.setVisibility(View.VISIBLE);
 
         progressBar.setMax(max);

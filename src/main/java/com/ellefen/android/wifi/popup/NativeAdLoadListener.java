@@ -18,27 +18,27 @@ import com.fenvenex.shadow.mediation.model.NativeAd;
 
 import java.lang.ref.WeakReference;
 
-public final class PopupController$1 implements LoadListener {
+public final class NativeAdLoadListener implements LoadListener {
     
     final PopupController popupController;
 
-  public PopupController$1(PopupController popupcontroller) {
-      popupController = popupcontroller;
+  public NativeAdLoadListener(PopupController controller) {
+      popupController = controller;
   }
 
   public boolean onLoad(Object result) {
     NativeAd nativeAd = NativeAd.class.cast(result);
-    Activity a = popupController.activityRef.get();
-    if (a != null && SdkContext.get().isActivityAlive(a)) {
+    Activity activity = popupController.activityRef.get();
+    if (activity != null && SdkContext.get().isActivityAlive(activity)) {
       ShowCounter.recordShow();
       AdEventReporter.sendReport("30", "2", null, null);
       DisplayParams displayParams = new DisplayParams();
-      displayParams.context = a;
+      displayParams.context = activity;
       displayParams.adStyles = new int[] {1};
       displayParams.cornerRadius = 7.0F;
       displayParams.mode = 1;
-      PopupController.Callback callback = new PopupController.Callback(a);
-      WifiDialog popup = new WifiDialog(a, callback);
+      PopupController.Callback callback = new PopupController.Callback(activity);
+      WifiDialog popup = new WifiDialog(activity, callback);
       callback.view = new WeakReference<>(popup);
       AdData info = popupController.popupState.data;
       if (nativeAd != null) {
@@ -69,8 +69,8 @@ public final class PopupController$1 implements LoadListener {
 
   public void onError(LoadError error) {
     ScreenState.wifiPopupRunning.set(false);
-    Activity a = popupController.activityRef.get();
-    if (a != null && SdkContext.get().isActivityAlive(a)) {
+    Activity activity = popupController.activityRef.get();
+    if (activity != null && SdkContext.get().isActivityAlive(activity)) {
       popupController.finish();
     }
   }

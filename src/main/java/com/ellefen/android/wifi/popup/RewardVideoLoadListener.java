@@ -9,21 +9,21 @@ import com.fenvenex.shadow.mediation.api.LoadListener;
 import com.fenvenex.shadow.mediation.model.LoadError;
 import com.fenvenex.shadow.mediation.model.RewardVideoAd;
 
-public final class PopupController$3 implements LoadListener {
+public final class RewardVideoLoadListener implements LoadListener {
     
     final PopupController popupController;
 
-  public PopupController$3(PopupController popupcontroller) {
-      popupController = popupcontroller;
+  public RewardVideoLoadListener(PopupController controller) {
+      popupController = controller;
   }
 
   public boolean onLoad(Object result) {
     RewardVideoAd rewardAd = RewardVideoAd.class.cast(result);
-    Activity a = popupController.activityRef.get();
-    if (a != null && SdkContext.get().isActivityAlive(a) && rewardAd != null) {
+    Activity activity = popupController.activityRef.get();
+    if (activity != null && SdkContext.get().isActivityAlive(activity) && rewardAd != null) {
       ShowCounter.recordShow();
       AdEventReporter.sendReport("30", "4", null, null);
-      rewardAd.show(a, new AdListener() {
+      rewardAd.show(activity, new AdListener() {
       
           @Override public void onAdShow() {
           

@@ -11,21 +11,21 @@ import com.fenvenex.shadow.mediation.model.AdResult;
 import com.fenvenex.shadow.mediation.model.FullScreenAd;
 import com.fenvenex.shadow.mediation.model.LoadError;
 
-public final class PopupController$2 implements LoadListener {
+public final class FullScreenAdLoadListener implements LoadListener {
     
     final PopupController popupController;
 
-  public PopupController$2(PopupController popupcontroller) {
-      popupController = popupcontroller;
+  public FullScreenAdLoadListener(PopupController controller) {
+      popupController = controller;
   }
 
   public boolean onLoad(Object result) {
     FullScreenAd fullScreenAd = FullScreenAd.class.cast(result);
-    Activity a = popupController.activityRef.get();
-    if (a != null && SdkContext.get().isActivityAlive(a) && fullScreenAd != null) {
+    Activity activity = popupController.activityRef.get();
+    if (activity != null && SdkContext.get().isActivityAlive(activity) && fullScreenAd != null) {
       ShowCounter.recordShow();
       AdEventReporter.sendReport("30", "1", null, null);
-      fullScreenAd.show(a, new InteractionListener() {
+      fullScreenAd.show(activity, new InteractionListener() {
         public void onResult(AdResult adResult) {
           popupController.finish();
         }
