@@ -47,7 +47,7 @@ public interface GuardAidl extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1: {
+                case IBinder.FIRST_CALL_TRANSACTION: {
                     data.enforceInterface("com.xm.keeplive.aidl.GuardAidl");
                     this.wakeUp();
                     reply.writeNoException();
@@ -55,7 +55,7 @@ public interface GuardAidl extends IInterface {
                 }
                 // IBinder.INTERFACE_TRANSACTION, answered with the descriptor so callers can query
                 // the interface name.
-                case 1598968902: {
+                case IBinder.INTERFACE_TRANSACTION: {
                     reply.writeString("com.xm.keeplive.aidl.GuardAidl");
                     return true;
                 }
@@ -70,8 +70,8 @@ public interface GuardAidl extends IInterface {
             public static GuardAidl defaultImpl;
             private IBinder mRemote;
 
-            GuardAidlProxy(IBinder iBinder) {
-                this.mRemote = iBinder;
+            GuardAidlProxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             @Override
@@ -81,22 +81,22 @@ public interface GuardAidl extends IInterface {
 
             @Override
             public final void wakeUp() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.xm.keeplive.aidl.GuardAidl");
+                    data.writeInterfaceToken("com.xm.keeplive.aidl.GuardAidl");
                     // transact returns false when the remote did not handle the code; only then is
                     // the default implementation tried.
-                    if (!this.mRemote.transact(1, parcel, parcel2, 0) && GuardAidlStub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0) && GuardAidlStub.getDefaultImpl() != null) {
                         GuardAidlStub.getDefaultImpl().wakeUp();
                         return;
                     }
                     // Rethrows any exception the remote wrote into the reply.
-                    parcel2.readException();
+                    reply.readException();
                     return;
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for the content SDK's (DPSdk) video card presenter: the state of one card request and the
-// cards loaded so far. (No anonymous classes here: VideoCardPresenter$1 is its own file.)
+// cards loaded so far.
 package com.bytedance.sdk.dp.proguard.videocard;
 
 import com.bytedance.sdk.dp.DPWidgetVideoCardParams;

@@ -117,7 +117,6 @@ public class TokenHelper {
 
             @Override
             public void onFailure(int code, String message, @Nullable Object error) {
-                TokenResponse entity = (TokenResponse) error;
                 Logger.log(TAG, "token failure: " + code + ", " + message);
                 // Only failure code 1 is retried, and only once until failCount is reset to 0 when
                 // config loads. A success does not reset it. Other codes and a second failure

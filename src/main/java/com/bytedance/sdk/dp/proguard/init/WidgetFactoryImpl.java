@@ -22,11 +22,11 @@ import com.bytedance.sdk.dp.proguard.utils.Logger;
 import com.bytedance.sdk.dp.proguard.videocard.VideoCardHeight;
 import com.bytedance.sdk.dp.proguard.videocard.VideoCardPreloader;
 import com.bytedance.sdk.dp.proguard.videocard.VideoCardPresenter;
-import com.bytedance.sdk.dp.proguard.videocard.VideoCardPresenter$1;
+import com.bytedance.sdk.dp.proguard.videocard.VideoCardLoadCallback;
 import com.bytedance.sdk.dp.proguard.videocard.VideoCardWidth;
 import com.bytedance.sdk.dp.proguard.videosinglecard.VideoSingleCardLoader;
 import com.bytedance.sdk.dp.proguard.videosinglecard.VideoSingleCardPresenter;
-import com.bytedance.sdk.dp.proguard.videosinglecard.VideoSingleCardPresenter$1;
+import com.bytedance.sdk.dp.proguard.videosinglecard.VideoSingleCardLoadCallback;
 
 /**
  * Desc: 创建小部件的实例
@@ -48,8 +48,7 @@ public final class WidgetFactoryImpl implements IDPWidgetFactory {
 
     @Override
     public IDPWidget createDraw(@Nullable DPWidgetDrawParams params) {
-        String msg = params == null ? "null" : params.toString();
-        Logger.log(TAG, "create draw params: " + msg);
+        Logger.log(TAG, "create draw params: " + params);
         DrawWidget widget = new DrawWidget();
         // A null params is replaced with DPWidgetDrawParams.obtain(), so the widget never holds
         // null params.
@@ -59,8 +58,7 @@ public final class WidgetFactoryImpl implements IDPWidgetFactory {
 
     @Override
     public IDPWidget createGrid(@Nullable DPWidgetGridParams params) {
-        String msg = params == null ? "null" : params.toString();
-        Logger.log(TAG, "create grid params: " + msg);
+        Logger.log(TAG, "create grid params: " + params);
         GridWidget widget = new GridWidget();
         // Same rule as createDraw: null params become a default from obtain().
         widget.params = params == null ? DPWidgetGridParams.obtain() : params;
@@ -69,8 +67,7 @@ public final class WidgetFactoryImpl implements IDPWidgetFactory {
 
     @Override
     public IDPWidget createNewsTabs(@Nullable DPWidgetNewsParams params) {
-        String msg = params == null ? "null" : params.toString();
-        Logger.log(TAG, "create news tabs params: " + msg);
+        Logger.log(TAG, "create news tabs params: " + params);
         NewsTabsWidget widget = new NewsTabsWidget();
         // Same rule as createDraw: null params become a default from obtain().
         widget.params = params == null ? DPWidgetNewsParams.obtain() : params;
@@ -84,8 +81,7 @@ public final class WidgetFactoryImpl implements IDPWidgetFactory {
      */
     @Override
     public void loadVideoCard(@Nullable DPWidgetVideoCardParams params, @Nullable Callback callback) {
-        String msg = params == null ? "null" : params.toString();
-        Logger.log(TAG, "load video card params: " + msg);
+        Logger.log(TAG, "load video card params: " + params);
 
         // 预加载卡片广告
         VideoCardPreloader preloader = new VideoCardPreloader();
@@ -125,7 +121,7 @@ public final class WidgetFactoryImpl implements IDPWidgetFactory {
                 // The return value is discarded; the call is kept only for any side effect of
                 // obtaining the shared client before FeedApi.load.
                 NetClient.getInstance();
-                FeedApi.load(new VideoCardPresenter$1(presenter, callback, true), "open_sv_daoliu_card", "");
+                FeedApi.load(new VideoCardLoadCallback(presenter, callback, true), "open_sv_daoliu_card", "");
             }
         }
     }
@@ -136,8 +132,7 @@ public final class WidgetFactoryImpl implements IDPWidgetFactory {
      */
     @Override
     public void loadVideoSingleCard(@Nullable DPWidgetVideoSingleCardParams params, @Nullable Callback callback){
-        String msg = params == null ? "null" : params.toString();
-        Logger.log(TAG, "load video single card params: " + msg);
+        Logger.log(TAG, "load video single card params: " + params);
         new VideoSingleCardLoader();
         VideoSingleCardPresenter presenter = new VideoSingleCardPresenter();
         presenter.params = params;
@@ -149,7 +144,7 @@ public final class WidgetFactoryImpl implements IDPWidgetFactory {
                 presenter.params.mListener.onDPRequestStart(null);
             }
             NetClient.getInstance();
-            FeedApi.load(new VideoSingleCardPresenter$1(presenter, callback), "open_sv_daoliu_card", "video_single_card");
+            FeedApi.load(new VideoSingleCardLoadCallback(presenter, callback), "open_sv_daoliu_card", "video_single_card");
         }
     }
 }

@@ -11,12 +11,12 @@ import com.bytedance.sdk.dp.proguard.net.NetCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoCardPresenter$1 implements NetCallback {
+public class VideoCardLoadCallback implements NetCallback {
     private final VideoCardPresenter presenter;
     private final IDPWidgetFactory.Callback callback;
     private final boolean refresh;
 
-    public VideoCardPresenter$1(VideoCardPresenter presenter, IDPWidgetFactory.Callback callback, boolean refresh) {
+    public VideoCardLoadCallback(VideoCardPresenter presenter, IDPWidgetFactory.Callback callback, boolean refresh) {
         this.presenter = presenter;
         this.callback = callback;
         this.refresh = refresh;

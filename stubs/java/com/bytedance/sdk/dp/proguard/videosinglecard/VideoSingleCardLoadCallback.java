@@ -9,11 +9,11 @@ import com.bytedance.sdk.dp.proguard.net.NetCallback;
 
 import java.util.List;
 
-public class VideoSingleCardPresenter$1 implements NetCallback {
+public class VideoSingleCardLoadCallback implements NetCallback {
     private final VideoSingleCardPresenter presenter;
     private final IDPWidgetFactory.Callback callback;
 
-    public VideoSingleCardPresenter$1(VideoSingleCardPresenter presenter, IDPWidgetFactory.Callback callback) {
+    public VideoSingleCardLoadCallback(VideoSingleCardPresenter presenter, IDPWidgetFactory.Callback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
