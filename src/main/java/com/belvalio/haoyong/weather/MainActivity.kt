@@ -96,7 +96,7 @@ class MainActivity : AacActivity() {
         tab2.setVisible(switchBean.infostream == "1")
         // Reset to -1 so that the next selectTab call never hits its early return, even when the
         // restored index equals the one stored before.
-        AppHolder.getAppViewModel().firstShowBottom = -1
+        AppHolder.getAppViewModel().shownBottomTab = -1
         // Clears fragments that the FragmentManager restored under these tags after recreation.
         // Otherwise the new lazy instances would be added on top of them and overlap in the
         // container.
@@ -161,8 +161,8 @@ class MainActivity : AacActivity() {
         currentIndex = index
         // currentIndex is updated before this return, so a repeated tap still keeps the index that
         // onSaveInstanceState writes.
-        if (AppHolder.getAppViewModel().firstShowBottom == index) return
-        AppHolder.getAppViewModel().firstShowBottom = index
+        if (AppHolder.getAppViewModel().shownBottomTab == index) return
+        AppHolder.getAppViewModel().shownBottomTab = index
         clearTabSelection()
         when (index) {
             0 -> {
@@ -228,15 +228,15 @@ class MainActivity : AacActivity() {
     // 根据已保存的城市列表是否有数据，决定是否先显示定位加载页
     override fun initData() {
         super.initData()
-        val cache = CityInfo.getCitySortNameList()
-        noWeatherData = cache.isEmpty()
-        if (cache.isEmpty()) {
+        val cityNames = CityInfo.getCitySortNameList()
+        noWeatherData = cityNames.isEmpty()
+        if (cityNames.isEmpty()) {
             this.loadingView.addLoadingPage(WeatherLocationLoadingPage(this.activityContext())).showView()
             // Fallback for a first launch with no saved cities. If after 10 s no synchronous
             // request was made and no location result arrived, the weather page refreshes on its
             // own.
             delayAction(10000) {
-                if (LocationHelper.requestSynchronization != 1 && !LocationHelper.CLICKEDLOCATION) {
+                if (LocationHelper.requestSynchronization != 1 && !LocationHelper.locationHandled) {
                     weatherFragment.doRefresh()
                 }
             }
@@ -247,7 +247,7 @@ class MainActivity : AacActivity() {
         LiveDataCache.getOrCreateLiveData<Location>("key_main_location").observeSafely(this@MainActivity, Observer {
 
             // Set before handling the result, so the 10 s fallback in initData skips its refresh.
-            LocationHelper.CLICKEDLOCATION = true
+            LocationHelper.locationHandled = true
             showLoadingThen(it.state == 1) {
                 LocationWeatherUpdater(it).invoke()
             }
@@ -343,9 +343,9 @@ class MainActivity : AacActivity() {
      * 处理本地城市库的查询结果，用匹配到的城市请求定位城市天气。
      */
     class LocationNameCallback(private val location: Location) : (String, CityEntity) -> Unit {
-        override fun invoke(p1: String, p2: CityEntity) {
+        override fun invoke(name: String, city: CityEntity) {
             WeatherBean().let { weatherBean ->
-                weatherBean.regioncode = p2.code.orDefault("")
+                weatherBean.regioncode = city.code.orDefault("")
                 weatherBean.isLocation = true
                 weatherBean.setLocation(location)
                 // Index 0 places the location city first.
@@ -360,8 +360,8 @@ class MainActivity : AacActivity() {
         fun invoke() {
             if (location.state == 1) {
                 // Queries by district, falling back to city, then to province.
-                val reGeocodeResult = location.district.orDefault(location.city.orDefault(location.province))
-                queryLocationByName(reGeocodeResult, LocationNameCallback(location))
+                val placeName = location.district.orDefault(location.city.orDefault(location.province))
+                queryLocationByName(placeName, LocationNameCallback(location))
             } else if (CityInfo.getCitySortNameList().isEmpty()) {//定位失败，也没有保存城市信息
                 weatherFragment.doRefresh()
             } else {
@@ -442,17 +442,17 @@ class MainActivity : AacActivity() {
                 WeatherBean()
             }
             val isMustLocation = firstCity.isLocation//首页是否为定位城市
-            val rightNow = CacheUtil.getLong(KeyConfig.KEY_LAST_REFRESH_TIME)
+            val lastRefreshTime = CacheUtil.getLong(KeyConfig.KEY_LAST_REFRESH_TIME)
             // A zero value means KEY_LAST_REFRESH_TIME was never written. On first start it is
             // written only after this method has already returned here.
-            if (rightNow == 0L) {//首次不允许下一步
+            if (lastRefreshTime == 0L) {//首次不允许下一步
                 return
             }
 
-            var isGo = false
-            val ar = CacheUtil.getLong("window.show.time")
+            var showPopup = false
+            val lastPopupTime = CacheUtil.getLong("window.show.time")
             val currentTime = System.currentTimeMillis()
-            val isThirtyMin = TimeUtils.isInThirtyMin(ar, currentTime)
+            val isThirtyMin = TimeUtils.isInThirtyMin(lastPopupTime, currentTime)
 
             // Nothing is shown while TimeUtils.isInThirtyMin holds for the last popup time and
             // now. This also applies to the location-city case.
@@ -463,43 +463,43 @@ class MainActivity : AacActivity() {
             // When the first city is the location city, the popup is always allowed. Its time is
             // recorded and the popup count starts again from zero.
             if (isMustLocation) {//首页是定位页，直接弹出并重置弹窗次数
-                isGo = true
+                showPopup = true
                 CacheUtil.put("window.show.time", System.currentTimeMillis())
                 CacheUtil.remove("numberOfPopups")
             } else {//首页是城市页，按配置的次数和间隔决定是否弹出
-                val np = CacheUtil.getInt("numberOfPopups", 0)
+                val popupCount = CacheUtil.getInt("numberOfPopups", 0)
                 val localPops = getControl().local_pop
                 val info = if (localPops.nonNullList().isNotEmpty()) {
                     localPops?.get(0) as ControlBean.LocalPopBean
                 } else {
                     ControlBean.LocalPopBean()
                 }
-                val b = info.times?.toInt() ?: 3 //弹窗次数上限
-                val c = info.mday?.toInt() ?: 3 //首次弹窗距初始时间需间隔的天数
-                val d = info.days?.toInt() ?: 10 //之后每次弹窗需间隔的天数
+                val maxPopups = info.times?.toInt() ?: 3 //弹窗次数上限
+                val firstPopupDays = info.mday?.toInt() ?: 3 //首次弹窗距初始时间需间隔的天数
+                val popupIntervalDays = info.days?.toInt() ?: 10 //之后每次弹窗需间隔的天数
 
                 // With the defaults 3, 3 and 10, the first popup needs at least 3 calendar days
                 // since the last refresh time, and each later one at least 10 days since
                 // "window.show.time". There are at most 3 in total.
-                if (np < b) {
-                    if (np == 0) {
-                        val day = TimeUtils.dCalendarDay(currentTime, rightNow)
-                        if (day >= c) {
-                            isGo = true
-                            mainViewModel.addAlertTime(np)
+                if (popupCount < maxPopups) {
+                    if (popupCount == 0) {
+                        val day = TimeUtils.dCalendarDay(currentTime, lastRefreshTime)
+                        if (day >= firstPopupDays) {
+                            showPopup = true
+                            mainViewModel.addAlertTime(popupCount)
                         }
                     } else {
                         //距上次弹窗间隔一定时间再弹。
-                        val diff = TimeUtils.dCalendarDay(currentTime, ar)
-                        if (diff >= d) {
-                            isGo = true
-                            mainViewModel.addAlertTime(np)
+                        val diff = TimeUtils.dCalendarDay(currentTime, lastPopupTime)
+                        if (diff >= popupIntervalDays) {
+                            showPopup = true
+                            mainViewModel.addAlertTime(popupCount)
                         }
                     }
                 }
             }
 
-            if (isGo) {
+            if (showPopup) {
                 AppHolder.getAppViewModel().showLocationAuthWindow(activityContext(), isDenied, isNeverAsk)
             }
         }
@@ -516,25 +516,25 @@ class MainActivity : AacActivity() {
                 // Keeps only entries with a usable code whose province, with 市 and 省 removed,
                 // appears inside the located province. This lets a stored name with a suffix match
                 // one without it.
-                val newd =
+                val candidates =
                     t.nonNullList().filter { it.code != null && it.code != "NULL" && !it.code.isNullOrEmpty() && location.province.contains((it.province ?: "").replace("市", "").replace("省", "")) }
                 // The first entry whose city and province contain the located ones wins. Only
                 // after the last entry fails is the location cleared and an empty entity passed
                 // back.
-                newd.forEachIndexed { index, it ->
+                candidates.forEachIndexed { index, it ->
                     if ((it.city ?: "").contains(location.city.nonNullString()) && (it.province ?: "").contains(location.province.nonNullString())) {
                         callback(name, it)
                         return
                     } else {
                         //未匹配到地址信息，返回空
-                        if (index == newd.size - 1) {
+                        if (index == candidates.size - 1) {
                             LocationHelper.clearLocation(location)
                             callback(name, CityEntity())
                         }
                     }
                 }
                 // No entry passed the filter: the same as when the last entry fails.
-                if (newd.isEmpty()) {
+                if (candidates.isEmpty()) {
                     LocationHelper.clearLocation(location)
                     callback(name, CityEntity())
                 }

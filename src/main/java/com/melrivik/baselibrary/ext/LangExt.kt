@@ -17,4 +17,4 @@ fun String?.toIntSafe(): Int = this?.trim()?.toDoubleOrNull()?.toInt() ?: 0
 fun <T> List<T>?.nonNullList(): List<T> = this ?: emptyList()
 
 /** This value, which must be there (throws NullPointerException otherwise). */
-fun <T : Any> T?.nN(): T = this!!
+fun <T : Any> T?.nonNull(): T = this!!

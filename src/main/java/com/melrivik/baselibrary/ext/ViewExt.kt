@@ -11,7 +11,7 @@ fun View.setVisible(visible: Boolean) {
 }
 
 /** Closes this view (an ad card): INVISIBLE when [keepSpace], else GONE. */
-fun View.closeSubTwo(keepSpace: Boolean) {
+fun View.closeAdView(keepSpace: Boolean) {
     visibility = if (keepSpace) View.INVISIBLE else View.GONE
 }
 

@@ -54,7 +54,7 @@ public final class ProcessUtils {
     public static void setWebViewDirectorySuffix(Context context) {
         // From API 28 WebView data cannot be shared between processes; setDataDirectorySuffix must
         // run before the first WebView in this process or it throws.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getCurrentProcessName(context);
             // The main process keeps the default data directory.
             if (!context.getPackageName().equals(processName)) {

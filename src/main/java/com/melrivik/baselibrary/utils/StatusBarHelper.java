@@ -44,7 +44,7 @@ public final class StatusBarHelper {
             Resources res = activity.getResources();
             portrait = res.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             DisplayMetrics metrics = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.getWindowManager().getDefaultDisplay()
                         .getRealMetrics(metrics);
             } else {
@@ -56,7 +56,7 @@ public final class StatusBarHelper {
             // getBarDimension yields 0 when the system dimen is not defined.
             statusBarHeight = getBarDimension(res, "status_bar_height");
             int actionBarHeight = 0;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 TypedValue tv = new TypedValue();
                 activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
                 actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,
@@ -64,21 +64,19 @@ public final class StatusBarHelper {
             }
             mActionBarHeight = actionBarHeight;
 
-            Resources res2 = activity.getResources();
             int barHeight = 0;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (hasNavigationBar(activity)) {
                     // Landscape uses the separate landscape height resource.
-                    barHeight = getBarDimension(res2, portrait ? "navigation_bar_height" : "navigation_bar_height_landscape");
+                    barHeight = getBarDimension(res, portrait ? "navigation_bar_height" : "navigation_bar_height_landscape");
                 }
             }
             navigationBarHeight = barHeight;
 
-            Resources res3 = activity.getResources();
             int barWidth = 0;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (hasNavigationBar(activity)) {
-                    barWidth = getBarDimension(res3, "navigation_bar_width");
+                    barWidth = getBarDimension(res, "navigation_bar_width");
                 }
             }
             navigationBarWidth = barWidth;
@@ -95,31 +93,31 @@ public final class StatusBarHelper {
             return (smallestWidthDp >= 600) || portrait;
         }
 
-        @TargetApi(14)
-        private boolean hasNavigationBar(Context paramContext) {
-            boolean bool = true;
-            Resources localResources = paramContext.getResources();
-            int id = localResources.getIdentifier("config_showNavigationBar", "bool", "android");
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+        private boolean hasNavigationBar(Context context) {
+            boolean hasBar = true;
+            Resources res = context.getResources();
+            int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
             // Without the config resource, assume a navigation bar exactly when there is no
             // permanent menu key.
             if (id != 0) {
-                bool = localResources.getBoolean(id);
+                hasBar = res.getBoolean(id);
                 // The emulator property overrides the resource value
                 if ("1".equals(qemuMainKeys))
-                    bool = false;
+                    hasBar = false;
                 else if ("0".equals(qemuMainKeys))
-                    bool = true;
-                return bool;
+                    hasBar = true;
+                return hasBar;
             }
-            return !ViewConfiguration.get(paramContext).hasPermanentMenuKey();
+            return !ViewConfiguration.get(context).hasPermanentMenuKey();
         }
 
-        private int getBarDimension(Resources paramResources, String paramString) {
+        private int getBarDimension(Resources res, String name) {
             int height = 0;
             // An id of 0 means no such resource.
-            int id = paramResources.getIdentifier(paramString, "dimen", "android");
+            int id = res.getIdentifier(name, "dimen", "android");
             if (id > 0) {
-                height = paramResources.getDimensionPixelSize(id);
+                height = res.getDimensionPixelSize(id);
             }
             return height;
         }
@@ -168,10 +166,10 @@ public final class StatusBarHelper {
                 typedArray.recycle();
             }
 
-            WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-            if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS & localLayoutParams.flags) != 0)
+            WindowManager.LayoutParams windowParams = window.getAttributes();
+            if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS & windowParams.flags) != 0)
                 this.translucentStatus = true;
-            if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION & localLayoutParams.flags) != 0)
+            if ((WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION & windowParams.flags) != 0)
                 this.translucentNavigation = true;
 
         }
@@ -181,12 +179,12 @@ public final class StatusBarHelper {
         if (!this.barMetrics.hasNavigationBar) translucentNavigation = false;
         if (this.translucentStatus) {
             statusBarView = new View(activity);
-            FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barMetrics.statusBarHeight);
-            localLayoutParams2.gravity = Gravity.TOP;
+            FrameLayout.LayoutParams statusBarParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barMetrics.statusBarHeight);
+            statusBarParams.gravity = Gravity.TOP;
             // In the right-side layout the status overlay stops where the navigation bar begins.
             if (this.translucentNavigation && !this.barMetrics.isTablet())
-                localLayoutParams2.rightMargin = this.barMetrics.navigationBarWidth;
-            statusBarView.setLayoutParams(localLayoutParams2);
+                statusBarParams.rightMargin = this.barMetrics.navigationBarWidth;
+            statusBarView.setLayoutParams(statusBarParams);
             // Alpha 0x99 is 153/255, about 60% opaque black.
             statusBarView.setBackgroundColor(0x99000000);
             // Overlays start hidden; nothing in this class shows them.
@@ -195,16 +193,16 @@ public final class StatusBarHelper {
         }
         if (this.translucentNavigation) {
             navigationBarView = new View(activity);
-            FrameLayout.LayoutParams localLayoutParams3;
+            FrameLayout.LayoutParams navigationBarParams;
             // Bottom strip across the full width; otherwise a full-height strip on the right edge.
             if (this.barMetrics.isTablet()) {
-                localLayoutParams3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.barMetrics.navigationBarHeight);
-                localLayoutParams3.gravity = Gravity.BOTTOM;
+                navigationBarParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.barMetrics.navigationBarHeight);
+                navigationBarParams.gravity = Gravity.BOTTOM;
             } else {
-                localLayoutParams3 = new FrameLayout.LayoutParams(this.barMetrics.navigationBarWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-                localLayoutParams3.gravity = Gravity.RIGHT;
+                navigationBarParams = new FrameLayout.LayoutParams(this.barMetrics.navigationBarWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+                navigationBarParams.gravity = Gravity.RIGHT;
             }
-            navigationBarView.setLayoutParams(localLayoutParams3);
+            navigationBarView.setLayoutParams(navigationBarParams);
             navigationBarView.setBackgroundColor(0x99000000);
             navigationBarView.setVisibility(View.GONE);
             decorViewGroup.addView(navigationBarView);

@@ -15,6 +15,6 @@ class PushSettingActivity : PageActivity() {
     override fun initContent(content: FrameLayout) {
         val notice = TextView(this).apply { setPadding(40, 40, 40, 40); textSize = 16f }
         content.addView(notice)
-        AppHolder.getSharedData().noticeLiveData.observe(this, Observer { notice.text = it as String? })
+        AppHolder.getSharedData().noticeLiveData.observe(this, Observer { notice.text = it })
     }
 }

@@ -1,7 +1,6 @@
 package com.belvalio.haoyong.weather.ad
 
 import android.app.Application
-import android.content.Context
 
 import com.belvalio.haoyong.weather.ad.configs.ClientDefaultConfigProvider
 import com.belvalio.haoyong.weather.ad.configs.ClientHostLinks
@@ -32,8 +31,8 @@ object AdSdkInitializer {
      * A null app reaches every SDK call unchanged.
      */
     fun init(app: Application?) {
-        GDTADManager.getInstance().initWith(app as Context?, AdConstant.GDT_APP_ID)
-        CSJAdManagerHolder.init(app as Context?, AdConstant.CSJ_APP_ID, AdConstant.APP_NAME)
+        GDTADManager.getInstance().initWith(app, AdConstant.GDT_APP_ID)
+        CSJAdManagerHolder.init(app, AdConstant.CSJ_APP_ID, AdConstant.APP_NAME)
         // 配置 shadow-ad SDK
         val customParams: CustomParams = ClientCustomParams()
         val httpStack: HttpStack = ClientOk3Stack()

@@ -26,7 +26,7 @@ object LocationHelper {
 
     /** Set by the main screen once a location result has been handled. */
     @JvmField
-    var CLICKEDLOCATION = false
+    var locationHandled = false
 
     private var last = Location()
 

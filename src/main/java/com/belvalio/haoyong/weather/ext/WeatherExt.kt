@@ -168,23 +168,23 @@ fun getSavedTimestamp(): Long {
  * 设置位置地址
  */
 @SuppressLint("SetTextI18n")
-fun TextView.setLocationText(provin: String, isShowAddress: Boolean) {
-    // With an empty provin the current text is left as it was.
+fun TextView.setLocationText(city: String, isShowAddress: Boolean) {
+    // With an empty city the current text is left as it was.
     if (!isShowAddress) {
-        if (provin.isNotEmpty()) {
-            text = provin.orDefault("")
+        if (city.isNotEmpty()) {
+            text = city.orDefault("")
         }
     } else {
         val weatherList = WeatherDisplay.weatherList
-        val locatonInfo = if (weatherList.nonNullList().isNotEmpty()) {
-            weatherList?.get(0) as WeatherBean
+        val firstCity = if (weatherList.nonNullList().isNotEmpty()) {
+            weatherList[0]
         } else {
             WeatherBean()
         }
-        val loaction = locatonInfo.location ?: Location()
+        val location = firstCity.location ?: Location()
         // The district falls back to the city when empty.
-        text = "${loaction.district.orDefault(loaction.city).ellipsize(4)} ${
-            loaction.street.ellipsize(
+        text = "${location.district.orDefault(location.city).ellipsize(4)} ${
+            location.street.ellipsize(
                 6
             )
         }"
@@ -195,21 +195,21 @@ fun TextView.setLocationText(provin: String, isShowAddress: Boolean) {
 /**
  * 获取位置地址
  */
-fun getLocationText(provin: String, isShowAddress: Boolean): String {
+fun getLocationText(city: String, isShowAddress: Boolean): String {
     if (!isShowAddress) {
-        return provin
+        return city
     }
     val weatherList = WeatherDisplay.weatherList
-    val locatonInfo = if (weatherList.nonNullList().isNotEmpty()) {
-        weatherList?.get(0) as WeatherBean
+    val firstCity = if (weatherList.nonNullList().isNotEmpty()) {
+        weatherList[0]
     } else {
         WeatherBean()
     }
-    val loaction = locatonInfo.location ?: Location()
-    val area = loaction.district.orDefault(loaction.city).ellipsize(4)
+    val location = firstCity.location ?: Location()
+    val area = location.district.orDefault(location.city).ellipsize(4)
     val streetList = WeatherDisplay.weatherList
     val streetInfo = if (streetList.nonNullList().isNotEmpty()) {
-        streetList?.get(0) as WeatherBean
+        streetList[0]
     } else {
         WeatherBean()
     }

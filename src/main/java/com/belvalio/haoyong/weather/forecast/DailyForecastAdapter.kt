@@ -41,8 +41,8 @@ class DailyForecastAdapter: BaseItemDelegate() {
         val date = DateHelper.parseDate(data.fct,"yyyy-MM-dd")
         val week = DateHelper.getWeekText(date)
         holder.also {
-            val dateNow = DateHelper.formatDate(date,"MM-dd").replace("-", "/")
-            it.setText(R.id.date, dateNow)
+            val dateText = DateHelper.formatDate(date,"MM-dd").replace("-", "/")
+            it.setText(R.id.date, dateText)
                 .setText(R.id.week, week)
                 .setText(R.id.tv_weather, data.wtq)
                 .setText(R.id.tv_temp, data.tcd+"°/"+data.tcn+"°")
@@ -56,15 +56,15 @@ class DailyForecastAdapter: BaseItemDelegate() {
                 view.alpha = 1.0f
             }
             val tvWeek = it.findView(R.id.week) as TextView
-            val tvData = it.findView(R.id.date) as TextView
+            val tvDate = it.findView(R.id.date) as TextView
             // Unlike ForecastAdapter, the highlight follows the label from getWeekText rather than
             // a fixed index. It can land on any row or on none.
             if(week=="今天"){
-                tvData.setTextColor(Color.parseColor("#FF333333"))
+                tvDate.setTextColor(Color.parseColor("#FF333333"))
                 tvWeek.setTextColor(Color.parseColor("#FF333333"))
                 view.setBackgroundResource(R.drawable.shape8r_f6_bg)
             }else{
-                tvData.setTextColor(Color.parseColor("#FF999999"))
+                tvDate.setTextColor(Color.parseColor("#FF999999"))
                 tvWeek.setTextColor(Color.parseColor("#FF999999"))
                 view.setBackgroundResource(android.R.color.transparent)
             }

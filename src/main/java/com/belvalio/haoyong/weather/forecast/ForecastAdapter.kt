@@ -66,8 +66,8 @@ class ForecastAdapter: BaseItemDelegate() {
         val data = item as WeatherBean.YbdsBean
         val date = DateHelper.parseDate(data.fct,"yyyy-MM-dd")
         holder.also {
-            val dateNow = DateHelper.formatDate(date,"MM-dd").replace("-", "/")
-            it.setText(R.id.tv_date, dateNow)
+            val dateText = DateHelper.formatDate(date,"MM-dd").replace("-", "/")
+            it.setText(R.id.tv_date, dateText)
             it.setImage(R.id.iv_night_weather,WeatherDisplay.getWeatherSmallIcon( data.wtnid))
             it.setText(R.id.tv_night_weather, data.wtn)
             it.setText(R.id.tv_day_temp, data.tcd+"°")
@@ -83,19 +83,19 @@ class ForecastAdapter: BaseItemDelegate() {
             ll_root.setOnClickListener(ItemClickListener(ll_root, 1000, this, i))
 
             // 888 stands for a missing neighbouring day
-            var maxTem = if(dataList.size-1>=i+1) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i + 1) dataList[i + 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcd.toIntSafe() else 888
-            var minTem = if(i-1>=0) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i - 1) dataList[i - 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcd.toIntSafe() else 888
+            var nextTemp = if(dataList.size-1>=i+1) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i + 1) dataList[i + 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcd.toIntSafe() else FifTemperatureView.NONE
+            var prevTemp = if(i-1>=0) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i - 1) dataList[i - 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcd.toIntSafe() else FifTemperatureView.NONE
             val tcdView = it.findView(R.id.ttv_day) as FifTemperatureView
             tcdView.run {
-                bindTemperature("#FFFFC700", R.mipmap.icon_char_point_pink, maxDayTemp,minDayTemp, minTem, data.tcd.toIntSafe(),maxTem, i)
+                bindTemperature("#FFFFC700", R.mipmap.icon_char_point_pink, maxDayTemp,minDayTemp, prevTemp, data.tcd.toIntSafe(),nextTemp, i)
             }
 
             // The same neighbour lookup is reused with tcn for the night chart.
-            maxTem = if(dataList.size-1>=i+1) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i + 1) dataList[i + 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcn.toIntSafe() else 888
-            minTem = if(i-1>=0) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i - 1) dataList[i - 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcn.toIntSafe() else 888
+            nextTemp = if(dataList.size-1>=i+1) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i + 1) dataList[i + 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcn.toIntSafe() else FifTemperatureView.NONE
+            prevTemp = if(i-1>=0) (if (dataList.nonNullList().isNotEmpty() && dataList.nonNullList().size - 1 >= i - 1) dataList[i - 1] else WeatherBean.YbdsBean::class.java.newInstance()).tcn.toIntSafe() else FifTemperatureView.NONE
             val tcnView = it.findView(R.id.ttv_night) as FifTemperatureView
             tcnView.run {
-                bindTemperature("#088EFF", R.mipmap.icon_char_point,maxNightTemp,minNightTemp, minTem,data.tcn.toIntSafe(),maxTem, i)
+                bindTemperature("#088EFF", R.mipmap.icon_char_point,maxNightTemp,minNightTemp, prevTemp,data.tcn.toIntSafe(),nextTemp, i)
             }
 
             // Both branches set alpha so a reused row does not keep the dimming of row 0.

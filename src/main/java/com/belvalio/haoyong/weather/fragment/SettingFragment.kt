@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.bytedance.applog.c.a_2
 import com.melrivik.baselibrary.base.AacFragment
-import com.melrivik.baselibrary.ext.nN
+import com.melrivik.baselibrary.ext.nonNull
 import com.melrivik.baselibrary.ext.toast
 import com.melrivik.baselibrary.ext.setVisible
 import com.melrivik.baselibrary.utils.AppContext
@@ -66,7 +66,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
 
         AdUtils.showleftRadiusPicAd(
             "bigset",
-            activity.nN(),
+            activity.nonNull(),
             requireView().findViewById<BigPictureNoBgMaterialView>(R.id.adv_material_view),
             object : showFeedListener {
                 override fun onLoad(ad: j?): Boolean {
@@ -86,9 +86,8 @@ class SettingFragment : AacFragment<SettingViewModel>() {
         // The notice row is shown only while the shared notice text is non-empty. Observing with
         // this fragment stops updates once it is destroyed.
         AppHolder.getSharedData().noticeLiveData.observe(this, Observer {
-            var tip = it as String
             requireView().findViewById<RelativeLayout>(R.id.rel_weather_notice)
-                .setVisible(tip.isNotEmpty())
+                .setVisible(it.isNotEmpty())
         })
     }
 
@@ -122,7 +121,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
             .setOnClickListener {
                 a_2.onClick(it)
                 it.isClickable = false
-                showPopupWindow(activity.nN(), FeedBackInfoWindow(activity.nN()).apply {
+                showPopupWindow(activity.nonNull(), FeedBackInfoWindow(activity.nonNull()).apply {
                     this.setSelecetListener {
                         // The selected feedback is shown as a toast and also sent through the view
                         // model with type "1".
@@ -136,7 +135,7 @@ class SettingFragment : AacFragment<SettingViewModel>() {
             .setOnClickListener {
                 a_2.onClick(it)
                 it.isClickable = false
-                showPopupWindow(activity.nN(), ContactUsWindow(activity.nN()))
+                showPopupWindow(activity.nonNull(), ContactUsWindow(activity.nonNull()))
                 it.postDelayed(Runnable { it.isClickable = true }, 1000)
             }
 

@@ -107,12 +107,12 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
         // 测量并设置标准高度
         adjustStandardHeight()
         safeRun {
-            val weatherBean = WeatherDisplay.weatherList
+            val weatherList = WeatherDisplay.weatherList
             viewModel.index = arguments?.getInt("index", -1) ?: -1
             // An index of -1 means no argument was passed. The index must also fall inside the
             // cached list before data is posted.
-            if (viewModel.index != -1 && weatherBean.size > viewModel.index) {
-                postWeatherData(weatherBean.getOrNull(viewModel.index) ?: WeatherBean())
+            if (viewModel.index != -1 && weatherList.size > viewModel.index) {
+                postWeatherData(weatherList.getOrNull(viewModel.index) ?: WeatherBean())
             }
         }
         (requireView().findViewById<TouchScrollView>(R.id.scrollview)).setOnScrollistener(object : TouchScrollView.OnScrollListener {
@@ -389,17 +389,15 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
             // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), and the else branch
             // covers 7.
             val weekday = when (calendar.get(Calendar.DAY_OF_WEEK)) {
-                1 -> "星期日"
-                2 -> "星期一"
-                3 -> "星期二"
-                4 -> "星期三"
-                5 -> "星期四"
-                6 -> "星期五"
+                Calendar.SUNDAY -> "星期日"
+                Calendar.MONDAY -> "星期一"
+                Calendar.TUESDAY -> "星期二"
+                Calendar.WEDNESDAY -> "星期三"
+                Calendar.THURSDAY -> "星期四"
+                Calendar.FRIDAY -> "星期五"
                 else -> "星期六"
             }
-            val dateTime =
-                "${DateHelper.formatDate(timestamp, "MM月dd日")}  |  $weekday"
-            txt.text = dateTime
+            txt.text = "${DateHelper.formatDate(timestamp, "MM月dd日")}  |  $weekday"
         }
 
         // 15天天气数据：列表未展开时只显示前7天
@@ -755,14 +753,14 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
                 "bigbtpre15",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<MiddlePictureAndPeopleView>(R.id.adv24_material_view),
-                FeedLoadForwarder3(this),
+                GroupOneVideoAdForwarder(this),
                 8.0f
             )
             AdUtils.showFeedAd(
                 "Mixbt24pre15",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<BigPictureAdMaterialView>(R.id.big_adv24_material_view),
-                FeedLoadForwarder4(this)
+                GroupOneFeedAdForwarder(this)
             )
         }
     }
@@ -783,14 +781,14 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
                 "bigdrawbtshzs2",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<MiddlePictureAndPeopleView>(R.id.ad_middle_15),
-                FeedLoadForwarder1(this),
+                GroupTwoVideoAdForwarder(this),
                 8.0f
             )
             AdUtils.showFeedAd(
                 "bigdrawbtshzs",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<BigPictureAdMaterialView>(R.id.adv_material_view),
-                FeedLoadForwarder2(this)
+                GroupTwoFeedAdForwarder(this)
             )
             EventTracker.onEvent("weather_forecast15_show", 1)
         }
@@ -812,20 +810,20 @@ class WeatherPageFragment : AacFragment<WeatherPageViewModel>() {
                 "bigdrawshzs2",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<MiddlePictureAndPeopleView>(R.id.ad_middle_life),
-                FeedLoadForwarder6(this),
+                GroupThreeVideoAdForwarder(this),
                 8.0f
             )
             AdUtils.showFeedAd(
                 "bigdrawshzs",
                 activity ?: FragmentActivity(),
                 requireView().findViewById<BigPictureAdMaterialView>(R.id.adv_life_material_view),
-                FeedLoadForwarder5(this)
+                GroupThreeFeedAdForwarder(this)
             )
             EventTracker.onEvent("life_index_calendar", 1)
         }
     }
 
-    // FeedLoadForwarder1-6 hand the loaded group materials here
+    // The Group…AdForwarder listeners hand the loaded group materials here
     fun setGroupOneVideoAd(ad: j?) { groupOneVideoAd = ad }
     fun setGroupOneFeedAd(ad: j?) { groupOneFeedAd = ad }
     fun setGroupTwoVideoAd(ad: j?) { groupTwoVideoAd = ad }

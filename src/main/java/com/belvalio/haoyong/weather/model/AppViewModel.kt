@@ -32,7 +32,7 @@ class AppViewModel : BaseViewModel() {
     val controlBean = SafeMutableLiveData<ControlBean>()
 
     /** The bottom tab shown last, -1 for none. */
-    var firstShowBottom = -1
+    var shownBottomTab = -1
 
     var mLocationAuthWindow: LocationAuthWindow? = null
 

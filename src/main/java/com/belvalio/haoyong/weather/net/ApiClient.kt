@@ -50,9 +50,7 @@ object ApiClient {
         okHttpBuilder.connectTimeout(10, TimeUnit.SECONDS)
         okHttpBuilder.readTimeout(8, TimeUnit.SECONDS)
         okHttpBuilder.writeTimeout(8, TimeUnit.SECONDS)
-        val okHttpClient: OkHttpClient = okHttpBuilder.build()
-
-        builder.client(okHttpClient)
+        builder.client(okHttpBuilder.build())
         builder.addConverterFactory(JsonConverters
                 .create(GsonBuilder().create()))
 

@@ -105,7 +105,7 @@ class AdsTest {
             assertEquals(View.GONE, fc2.visibility)
             assertEquals(listOf(1, 1), listOf(m1.resumeCount, m3.resumeCount))
             scroll.scrollTo(0, 200)
-            assertEquals(1, m24.resumeCount) // FeedLoadForwarder3 handed it to the page
+            assertEquals(1, m24.resumeCount) // GroupOneVideoAdForwarder handed it to the page
         } finally {
             server.shutdown()
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.melrivik.baselibrary.ext.closeSubTwo
+import com.melrivik.baselibrary.ext.closeAdView
 import com.belvalio.haoyong.R
 import com.belvalio.haoyong.weather.app.AppHolder
 import com.belvalio.haoyong.weather.widget.circleimage.NiceImageView
@@ -28,7 +28,7 @@ class SmallIconDesView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Disabled before closing, so a quick second tap cannot run the close path again.
             view.isClickable = false
             if(pageType.isNotEmpty()){
-                closeSubTwo(false)
+                closeAdView(false)
                 // Any other non-empty value still closes but records no flag.
                 when(pageType){
                     "bigfc1" -> AppHolder.instance.getConfig().bigFc1Clicked = true

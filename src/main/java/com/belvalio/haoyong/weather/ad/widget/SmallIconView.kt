@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.melrivik.baselibrary.ext.closeSubTwo
+import com.melrivik.baselibrary.ext.closeAdView
 import com.belvalio.haoyong.R
 import com.belvalio.haoyong.weather.app.AppHolder
 import com.belvalio.haoyong.weather.widget.circleimage.NiceImageView
@@ -27,7 +27,7 @@ class SmallIconView @JvmOverloads constructor(context: Context, attrs: Attribute
         view.setOnClickListener {
             view.isClickable = false
             if(pageType.isNotEmpty()){
-                closeSubTwo(false)
+                closeAdView(false)
                 // Unlisted non-empty values close the view without setting a config flag.
                 when(pageType){
                     "bigfc1" -> AppHolder.instance.getConfig().bigFc1Clicked = true

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.melrivik.baselibrary.ext.closeSubTwo
+import com.melrivik.baselibrary.ext.closeAdView
 import com.belvalio.haoyong.R
 import com.belvalio.haoyong.weather.app.AppHolder
 import com.belvalio.haoyong.weather.widget.circleimage.NiceImageView
@@ -29,7 +29,7 @@ class SmallMaterialView @JvmOverloads constructor(context: Context, attrs: Attri
             view.isClickable = false
             // With an empty pageType the tap closes nothing and only disables briefly.
             if(pageType.isNotEmpty()){
-                closeSubTwo(false)
+                closeAdView(false)
                 when(pageType){
                     "bigfc1" -> AppHolder.instance.getConfig().bigFc1Clicked = true
                     "bigfc2" -> AppHolder.instance.getConfig().bigFc2Clicked = true

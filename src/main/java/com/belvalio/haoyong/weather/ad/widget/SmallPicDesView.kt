@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.melrivik.baselibrary.ext.closeSubTwo
+import com.melrivik.baselibrary.ext.closeAdView
 import com.belvalio.haoyong.R
 import com.belvalio.haoyong.weather.app.AppHolder
 import com.belvalio.haoyong.weather.widget.circleimage.NiceImageView
@@ -28,7 +28,7 @@ class SmallPicDesView @JvmOverloads constructor(context: Context, attrs: Attribu
         view.setOnClickListener {
             view.isClickable = false
             if(pageType.isNotEmpty()){
-                closeSubTwo(false)
+                closeAdView(false)
                 // A non-empty value outside the three keys still closes, setting no flag.
                 when(pageType){
                     "bigfc1" -> AppHolder.instance.getConfig().bigFc1Clicked = true
@@ -44,7 +44,7 @@ class SmallPicDesView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val mediaView: d_2 = object : d_2 {
         override fun getRoot(): View? {
             // The root is the MediaView's own root; null when the layout has no adv_media_view.
-            val mediaContainer = findViewById<MediaView>(R.id.adv_media_view) as d_2?
+            val mediaContainer = findViewById<MediaView>(R.id.adv_media_view)
             return if (mediaContainer != null) mediaContainer.getRoot() else null
         }
 

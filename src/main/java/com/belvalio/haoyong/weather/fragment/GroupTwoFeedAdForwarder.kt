@@ -3,13 +3,13 @@ package com.belvalio.haoyong.weather.fragment
 import com.belvalio.haoyong.weather.ad.listener.showFeedListener
 import com.fenvenex.shadow.mediation.g.j
 
-class FeedLoadForwarder5(val fragment: WeatherPageFragment) : showFeedListener {
+class GroupTwoFeedAdForwarder(val fragment: WeatherPageFragment) : showFeedListener {
 
     /**
      * Hands possibly null material to the fragment; always returns true.
      */
     override fun onLoad(material: j?): Boolean {
-        fragment.setGroupThreeFeedAd(material)
+        fragment.setGroupTwoFeedAd(material)
         return true
     }
 }

@@ -3,7 +3,7 @@ package com.belvalio.haoyong.weather.fragment
 import com.belvalio.haoyong.weather.ad.listener.showFeedListener
 import com.fenvenex.shadow.mediation.g.j
 
-class FeedLoadForwarder6(val fragment: WeatherPageFragment) : showFeedListener {
+class GroupThreeVideoAdForwarder(val fragment: WeatherPageFragment) : showFeedListener {
 
     /**
      * Hands possibly null material to the fragment; always returns true.
